@@ -230,7 +230,7 @@ public class GunDetayGoster extends AppCompatActivity  {
                     int tip = Integer.valueOf(c.getString(5));
 
                     GunlukDetayRapor_Model tmpdetayRapor =new GunlukDetayRapor_Model();
-                    tmpdetayRapor.setYil(yil);tmpdetayRapor.setAy(ay);tmpdetayRapor.setAy(gun);
+                    tmpdetayRapor.setYil(yil);tmpdetayRapor.setAy(ay);tmpdetayRapor.setGun(gun);
                     tmpdetayRapor.setcAlacakAciklama(c.getString(4));
                     tmpdetayRapor.setcIsAdi(c.getString(12));
                     tmpdetayRapor.setcIsverenAdi(c.getString(13));

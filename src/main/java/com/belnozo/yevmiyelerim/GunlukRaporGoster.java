@@ -400,7 +400,7 @@ public class GunlukRaporGoster extends AppCompatActivity {
 
         String formattedDate = c.getTime().toLocaleString();
         try {
-            BaseFont tahomaBF = BaseFont.createFont("Times-Roman", BaseFont.CP1254, true);
+            BaseFont tahomaBF = BaseFont.createFont("Times-Roman", "Cp1254", true);
             String cAppName = getResources().getString(R.string.app_name).replace(" ", "");
             if (!cAdSoyad.trim().isEmpty()) {
                 cAppName = cAdSoyad;

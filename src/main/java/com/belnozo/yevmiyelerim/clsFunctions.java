@@ -193,7 +193,7 @@ public class clsFunctions {
 
         DateFormatSymbols dfs = new DateFormatSymbols(Locale.getDefault());
 
-        return  DateFormat.format("MMMM",  (GregorianCalendar) GregorianCalendar.getInstance()).toString();
+        return  dfs.getMonths()[nMonthIndex - 1];
 
     }
 
