@@ -7,17 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Drives the app as a user does: starts it from the launcher, follows taps to the screens they
@@ -25,7 +32,19 @@ import java.util.List;
  */
 class Uygulama {
 
+    /**
+     * Starts the app as the launcher does. Robolectric gives every test new data folders, while
+     * androidx's FileProvider keeps the folders it resolved in a static map; that map is emptied
+     * first, as it is in a newly started process.
+     */
     static MainActivity baslat() {
+        try {
+            Field yollar = FileProvider.class.getDeclaredField("sCache");
+            yollar.setAccessible(true);
+            ((Map<?, ?>) yollar.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -43,6 +62,15 @@ class Uygulama {
         assertNotNull("no screen was opened", intent);
         assertEquals(ekran.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(ekran, intent).setup().get();
+    }
+
+    /** Taps a date row and picks the date in the picker it opens; ay is 1 to 12. */
+    static void tarihSec(Activity ekran, int tarihSatiri, int yil, int ay, int gun) {
+        ekran.findViewById(tarihSatiri).performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(yil, ay - 1, gun);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        bekle();
     }
 
     static void bekle() {
