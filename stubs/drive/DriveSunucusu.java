@@ -15,6 +15,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -22,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.zip.GZIPInputStream;
 
 public class DriveSunucusu {
 
@@ -61,7 +63,11 @@ public class DriveSunucusu {
     }
 
     private void yukle(HttpExchange exchange) throws IOException {
-        byte[] govde = exchange.getRequestBody().readAllBytes();
+        // The library gzips the metadata request.
+        InputStream in = exchange.getRequestBody();
+        if ("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding")))
+            in = new GZIPInputStream(in);
+        byte[] govde = in.readAllBytes();
         String query = exchange.getRequestURI().getQuery();
         String uploadId = query != null && query.contains("upload_id=") ? query.substring(query.indexOf("upload_id=") + 10) : null;
         if (uploadId == null) {
