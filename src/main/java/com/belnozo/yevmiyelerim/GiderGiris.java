@@ -251,7 +251,7 @@ public class GiderGiris extends AppCompatActivity {
 
                 query = "SELECT GiderTuru FROM Giderler WHERE GiderTuru=?";
 
-                Cursor cursor = mDb.rawQuery(query, new String[]{chip.getLabel().toString()});
+                Cursor cursor = mDbHelper.getReadableDatabase().rawQuery(query, new String[]{chip.getLabel().toString()});
                 if (cursor.getCount()==0){
                     chip.getLabel().toString();
                 }

@@ -136,6 +136,10 @@ public class KayitTest {
         assertEquals(0, Uygulama.satirlar("SELECT * FROM kayitlar").size());
 
         ((EditText) gider.findViewById(R.id.txtGiderMiktar)).setText("45");
+        gider.findViewById(R.id.but_giderisveren).performClick();
+        isverenFormu(ekleFormu(), "Ali Usta");
+        gider.findViewById(R.id.but_giderisveren).performClick();
+        listedenSec(0);
         // "Benzin" picked from the expense type dialog.
         gider.findViewById(R.id.giderlistesi).performClick();
         RecyclerView liste = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
@@ -158,7 +162,7 @@ public class KayitTest {
         yazi.setText("Kira");
         shadowOf(gider).clickMenuItem(R.id.menu_ekle_islem);
 
-        assertEquals(Collections.singletonList("99|45.0|1|Benzin;Kira|0"),
+        assertEquals(Collections.singletonList("99|45.0|1|Benzin;Kira|1"),
                 Uygulama.satirlar("SELECT UcretlendirmeTuru,Tutar,Gidermi,GiderKalemleri,isverenID FROM kayitlar"));
         assertEquals(Arrays.asList("Benzin", "Yemek", "Diğer", "Kira"), Uygulama.satirlar("SELECT GiderTuru FROM Giderler ORDER BY GiderID"));
     }
