@@ -1,11 +1,8 @@
 package com.belnozo.yevmiyelerim;
 
-import android.content.Context;
 import android.content.res.Resources;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -15,31 +12,10 @@ import java.util.ArrayList;
  * Rows of the day detail: the record's date, work name, employer, detail text and note, with a
  * delete button that removes that record through GunDetayGoster.Yenile.
  */
-class CustomListeAdapterGunlukDP_ex extends BaseAdapter {
-
-    private GunDetayGoster activity;
-    private ArrayList<GunlukDetayRapor_Model> data;
-    private LayoutInflater inflater;
-    public Resources res;
+class CustomListeAdapterGunlukDP_ex extends TemelListeAdapter<GunlukDetayRapor_Model> {
 
     public CustomListeAdapterGunlukDP_ex(GunDetayGoster a, ArrayList<GunlukDetayRapor_Model> d, Resources resLocal) {
-        activity = a;data = d;res=resLocal;
-        inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int pos) {
-        return pos;
+        super(a, d, resLocal);
     }
 
     public static class ViewHolder{
@@ -84,7 +60,7 @@ class CustomListeAdapterGunlukDP_ex extends BaseAdapter {
         holder.butSil.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.Yenile(position);
+                ((GunDetayGoster) activity).Yenile(position);
                 notifyDataSetChanged();
             }
         });

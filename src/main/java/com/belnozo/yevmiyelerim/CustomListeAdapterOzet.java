@@ -1,11 +1,8 @@
 package com.belnozo.yevmiyelerim;
 
-import android.content.Context;
 import android.content.res.Resources;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -14,31 +11,10 @@ import java.util.ArrayList;
  * Rows of the yearly summary: the year, with the month's name on a month row, then the totals
  * per pay type, expenses and payments. Tapping a row hands its position to RaporYeni3.
  */
-class CustomListeAdapterOzet extends BaseAdapter {
-
-    private RaporYeni3 activity;
-    private ArrayList<YeniRapor_Model> data;
-    private LayoutInflater inflater;
-    public Resources res;
+class CustomListeAdapterOzet extends TemelListeAdapter<YeniRapor_Model> {
 
     public CustomListeAdapterOzet(RaporYeni3 a, ArrayList<YeniRapor_Model> d, Resources resLocal) {
-        activity = a;data = d;res=resLocal;
-        inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int pos) {
-        return pos;
+        super(a, d, resLocal);
     }
 
     public static class ViewHolder{
@@ -83,7 +59,7 @@ class CustomListeAdapterOzet extends BaseAdapter {
         vi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.onItemClick(position);
+                ((RaporYeni3) activity).onItemClick(position);
             }
         });
         return vi;

@@ -1,12 +1,9 @@
 package com.belnozo.yevmiyelerim;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.res.Resources;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -15,31 +12,10 @@ import java.util.ArrayList;
  * Work type pick list: the work type's name, and below it its pay type with its rate. Positions
  * are indexes into the given list.
  */
-class CustomListeAdapter_spnis extends BaseAdapter {
-
-    Activity activity;
-    private ArrayList<is_Model> data;
-    private LayoutInflater inflater;
-    public Resources res;
+class CustomListeAdapter_spnis extends TemelListeAdapter<is_Model> {
 
     public CustomListeAdapter_spnis(Activity a, ArrayList<is_Model> d, Resources resLocal) {
-        activity = a;data = d;res=resLocal;
-        inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int pos) {
-        return pos;
+        super(a, d, resLocal);
     }
 
     public static class ViewHolder{
