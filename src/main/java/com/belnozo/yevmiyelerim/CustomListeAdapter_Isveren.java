@@ -9,8 +9,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * Employer pick list: one row per employer showing its title. Positions are indexes into the
- * given list.
+ * Employer pick list: one row per employer showing its title.
  */
 class CustomListeAdapter_Isveren extends TemelListeAdapter<SSS_Model> {
 

@@ -9,8 +9,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * Work type pick list: the work type's name, and below it its pay type with its rate. Positions
- * are indexes into the given list.
+ * Work type pick list: the work type's name, and below it its pay type with its rate.
  */
 class CustomListeAdapter_spnis extends TemelListeAdapter<is_Model> {
 
