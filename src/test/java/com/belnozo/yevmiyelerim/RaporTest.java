@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
 import java.io.InputStream;
 import java.text.DateFormatSymbols;
 import java.util.regex.Pattern;
