@@ -1,7 +1,7 @@
 // Small working replacement of the MaterialChipsInput library (not served by the registries
 // here), written from the app's calls: a row of chips above a text field. Tapping a chip removes
 // it; typed text that names a chip of the filterable list becomes that chip when the user
-// confirms it on the keyboard.
+// confirms it on the keyboard. Every added chip clears the text field.
 package com.pchmn.materialchips;
 
 import android.content.Context;
@@ -60,7 +60,6 @@ public class ChipsInput extends LinearLayout {
             for (ChipInterface chip : mFilterableList) {
                 if (chip.getLabel().equalsIgnoreCase(text)) {
                     addChip(chip);
-                    mEditText.setText("");
                     return true;
                 }
             }
@@ -110,6 +109,7 @@ public class ChipsInput extends LinearLayout {
         });
         mChipsLayout.addView(chipView);
         mSelectedChips.add(chip);
+        mEditText.setText("");
         for (ChipsListener listener : mListeners) {
             listener.onChipAdded(chip, mSelectedChips.size());
         }

@@ -203,34 +203,9 @@ public class CariBakiyeRaporu extends AppCompatActivity {
 
                     }
 
-                    // Sums for an employer missing from the active list add a placeholder row
-                    // titled "..." with zero amounts.
-                    if (isFound == true) {
-
-                        // Type codes 1, 2, 3, 99 and 0 map to the five columns, and each also adds
-                        // to that column's report-wide total. Any other code is ignored.
-                        if(cUcretlendirmeTuru==1){
-                            CustomListViewValuesArr.get(foundIndex).setnToplamYevmiye(cBakiye);
-                            nOzetYevmiye=nOzetYevmiye+ cBakiye;
-
-                        }else if(cUcretlendirmeTuru==2) {
-                            CustomListViewValuesArr.get(foundIndex).setnToplamSaatli(cBakiye);
-                            nOzetSaatli=nOzetSaatli+ cBakiye;
-
-                        }else if(cUcretlendirmeTuru==3) {
-                            CustomListViewValuesArr.get(foundIndex).setnToplamGoturu(cBakiye);
-                            nOzetgoturu=nOzetgoturu+ cBakiye;
-
-                        }else if(cUcretlendirmeTuru==99) {
-                            CustomListViewValuesArr.get(foundIndex).setnToplamGider(cBakiye);
-                            nOzetGider=nOzetGider+ cBakiye;
-
-                        }else if(cUcretlendirmeTuru==0) {
-                            CustomListViewValuesArr.get(foundIndex).setnToplamTahsilat(cBakiye);
-                            nOzetTahsilat=nOzetTahsilat+ cBakiye;
-                        }
-
-                    }else{
+                    // Sums for an employer missing from the active list go into a placeholder row
+                    // titled "...", added at its first sum.
+                    if (isFound == false) {
 
                         BakiyeRapor_Model bRapor = new BakiyeRapor_Model();
 
@@ -244,7 +219,30 @@ public class CariBakiyeRaporu extends AppCompatActivity {
 
 
                         CustomListViewValuesArr.add(bRapor);
+                        foundIndex = CustomListViewValuesArr.size() - 1;
+                    }
 
+                    // Type codes 1, 2, 3, 99 and 0 map to the five columns, and each also adds
+                    // to that column's report-wide total. Any other code is ignored.
+                    if(cUcretlendirmeTuru==1){
+                        CustomListViewValuesArr.get(foundIndex).setnToplamYevmiye(cBakiye);
+                        nOzetYevmiye=nOzetYevmiye+ cBakiye;
+
+                    }else if(cUcretlendirmeTuru==2) {
+                        CustomListViewValuesArr.get(foundIndex).setnToplamSaatli(cBakiye);
+                        nOzetSaatli=nOzetSaatli+ cBakiye;
+
+                    }else if(cUcretlendirmeTuru==3) {
+                        CustomListViewValuesArr.get(foundIndex).setnToplamGoturu(cBakiye);
+                        nOzetgoturu=nOzetgoturu+ cBakiye;
+
+                    }else if(cUcretlendirmeTuru==99) {
+                        CustomListViewValuesArr.get(foundIndex).setnToplamGider(cBakiye);
+                        nOzetGider=nOzetGider+ cBakiye;
+
+                    }else if(cUcretlendirmeTuru==0) {
+                        CustomListViewValuesArr.get(foundIndex).setnToplamTahsilat(cBakiye);
+                        nOzetTahsilat=nOzetTahsilat+ cBakiye;
                     }
 
 

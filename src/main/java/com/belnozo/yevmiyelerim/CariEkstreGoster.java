@@ -216,9 +216,9 @@ public class CariEkstreGoster extends AppCompatActivity{
 
 		if(cGiderler.length() > 0 )
 		{
-			cSqlOrgu +=" AND  " + cGiderler + " " ;
+			cSqlOrgu +=" AND  (" + cGiderler + ") " ;
 		}
-		cSqlOrgu+=" ORDER BY substr(Tarih,7,4) DESC,substr(Tarih,4,2) DESC,substr(Tarih,1,2) ASC" ;
+		cSqlOrgu+=" ORDER BY substr(Tarih,7,4) ASC,substr(Tarih,4,2) ASC,substr(Tarih,1,2) ASC" ;
 
 		Cursor mCursor = mDb.rawQuery(cSqlOrgu, null);
 
@@ -434,10 +434,10 @@ public class CariEkstreGoster extends AppCompatActivity{
 					" AND isverenID=" + cisverenID;
 
 			if(cGiderler.length() > 0 ) {
-				cSqlOrgu +=" AND  " + cGiderler + " " ;
+				cSqlOrgu +=" AND  (" + cGiderler + ") " ;
 			}
 
-			cSqlOrgu+= " ORDER BY substr(Tarih,7,4) DESC,substr(Tarih,4,2) DESC,substr(Tarih,1,2) ASC" ;
+			cSqlOrgu+= " ORDER BY substr(Tarih,7,4) ASC,substr(Tarih,4,2) ASC,substr(Tarih,1,2) ASC" ;
 
 			Cursor mCursor = mDb.rawQuery(cSqlOrgu, null);
 			
@@ -544,6 +544,7 @@ public class CariEkstreGoster extends AppCompatActivity{
 			else {
 				Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse("file:"));
                 intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName(), tmpFile),"application/pdf");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent);
 			}
 		} catch(DocumentException de) {

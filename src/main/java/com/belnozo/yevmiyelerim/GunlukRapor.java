@@ -207,8 +207,8 @@ public class GunlukRapor extends AppCompatActivity implements AdapterView.OnItem
                     // SQL string literal.
                     String sLabel = chipp.getLabel().toString().replace("'", "''");
                     // With chips A and B this gives " GiderKalemleri LIKE '%A%' or GiderKalemleri
-                    // LIKE '%B%'". It is an empty string when no chip was added, and it has no
-                    // enclosing parentheses.
+                    // LIKE '%B%'". It is an empty string when no chip was added; the report puts
+                    // it in parentheses.
                     if (sGider.length()==0) sGider=" GiderKalemleri LIKE '%"+sLabel+"%'";
                     else sGider+=" or GiderKalemleri LIKE '%"+sLabel+"%'";
                 }

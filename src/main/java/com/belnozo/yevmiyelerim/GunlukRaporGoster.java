@@ -223,7 +223,7 @@ public class GunlukRaporGoster extends AppCompatActivity {
 
         String cSQL = "SELECT (Tutar) as ToplamTutar," + cGrupla + ",kayitlar.Aciklama,kayitlar.UcretlendirmeTuru,kayitlar.GunlukUcret,kayitlar.SaatlikUcret,kayitlar.SaatSure,kayitlar.DakikaSure,kayitlar.ParcaUcret,kayitlar.ParcaSayisi,isTurleri.isAdi,GiderKalemleri  FROM kayitlar LEFT OUTER JOIN isTurleri ON kayitlar.isTurID=isTurleri.isTurID " + cWhere + "";
         if (cGiderler.length() > 0) {
-            cSQL += " AND  " + cGiderler + " ";
+            cSQL += " AND  (" + cGiderler + ") ";
         }
         cSQL += " ORDER BY " + cOrderBy;
 
@@ -593,7 +593,8 @@ public class GunlukRaporGoster extends AppCompatActivity {
                 startActivity(Intent.createChooser(emailIntent, "Payla\ufffd"));
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.fromFile(outputFile), "application/pdf");
+                intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName(), outputFile), "application/pdf");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                 startActivity(intent);
             }

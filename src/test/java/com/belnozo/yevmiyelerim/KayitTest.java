@@ -139,7 +139,10 @@ public class KayitTest {
         isverenFormu(ekleFormu(), "Ali Usta");
         gider.findViewById(R.id.but_giderisveren).performClick();
         listedenSec(0);
-        // "Benzin" picked from the expense type dialog.
+        // "Benzin" picked from the expense type dialog clears the half-typed "Köprü".
+        ChipsInput chips = gider.findViewById(R.id.chips_input);
+        EditText yazi = (EditText) chips.getChildAt(1);
+        yazi.setText("Köprü");
         gider.findViewById(R.id.giderlistesi).performClick();
         RecyclerView liste = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
         liste.measure(0, 0);
@@ -149,9 +152,8 @@ public class KayitTest {
             if (((TextView) satir.findViewById(R.id.name)).getText().toString().equals("Benzin"))
                 satir.performClick();
         }
+        assertEquals("", yazi.getText().toString());
         // "yemek" typed and confirmed becomes the known chip, and is removed again by a tap.
-        ChipsInput chips = gider.findViewById(R.id.chips_input);
-        EditText yazi = (EditText) chips.getChildAt(1);
         yazi.setText("yemek");
         yazi.onEditorAction(EditorInfo.IME_ACTION_DONE);
         LinearLayout secilenler = (LinearLayout) ((ViewGroup) chips.getChildAt(0)).getChildAt(0);

@@ -32,12 +32,13 @@ import java.util.regex.Pattern;
 public class RaporTest {
 
     private MainActivity main;
+    private long ali, veli;
 
     /** Ali Usta: 100 in February, then 500, a 300 payment and a 40 fuel expense; Veli Bey: 200. */
     private RaporlarMenu raporlar() {
         main = Uygulama.baslat();
-        long ali = Uygulama.isverenEkle("Ali Usta");
-        long veli = Uygulama.isverenEkle("Veli Bey");
+        ali = Uygulama.isverenEkle("Ali Usta");
+        veli = Uygulama.isverenEkle("Veli Bey");
         long boya = Uygulama.isEkle("Boya", 1, 500);
         Uygulama.kayitEkle("15-02-2025", ali, boya, 1, 100, "");
         Uygulama.kayitEkle("05-03-2025", ali, boya, 1, 500, "");
@@ -75,12 +76,14 @@ public class RaporTest {
         }
     }
 
-    /** "PDF view" opens the PDF; "PDF share" offers it to other apps. */
+    /** "PDF view" lets a viewer app read the PDF; "PDF share" offers it to other apps. */
     private static void pdfGosterVePaylas(Activity ekran) throws Exception {
         ekran.findViewById(R.id.ButMailGonder).performClick();
         Intent goster = shadowOf(ekran).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, goster.getAction());
         assertEquals("application/pdf", goster.getType());
+        assertEquals("content", goster.getData().getScheme());
+        assertTrue((goster.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         pdfOlmali(ekran, goster.getData());
 
         ekran.findViewById(R.id.ButPdfGonder).performClick();
@@ -91,18 +94,27 @@ public class RaporTest {
         pdfOlmali(ekran, dosya);
     }
 
+    /** A deactivated employer's sums and an expense with no employer each go into a "..." row. */
     @Test
     public void bakiyeRaporu_herIsverenKazancArtiGiderEksiTahsilat() {
-        CariBakiyeRaporu rapor = Uygulama.ac(raporlar(), R.id.ly_bakiyelistesi, CariBakiyeRaporu.class);
-        String html = html(rapor);
+        RaporlarMenu raporlar = raporlar();
+        long eski = Uygulama.isverenEkle("Eski");
+        Uygulama.kayitEkle("10-03-2025", eski, 0, 1, 400, "");
+        Uygulama.kayitEkle("11-03-2025", eski, 0, 0, 100, "");
+        Uygulama.db().execSQL("UPDATE isveren SET Pasif=1 WHERE isverenID=?", new Object[]{eski});
+        Uygulama.kayitEkle("12-03-2025", 0, 0, 99, 25, "Yemek");
+        String html = html(Uygulama.ac(raporlar, R.id.ly_bakiyelistesi, CariBakiyeRaporu.class));
         assertTrue(Pattern.compile("<td>Ali Usta</td>.*?>340\\.00</td></tr>").matcher(html).find());
         assertTrue(Pattern.compile("<td>Veli Bey</td>.*?>200\\.00</td></tr>").matcher(html).find());
-        assertTrue(html.contains(">540.00 "));
+        assertTrue(html.contains("<td>...</td><td align=\"right\">400.00</td><td align=\"right\">-100.00</td><td align=\"right\">0.00</td><td align=\"right\">300.00</td>"));
+        assertTrue(html.contains("<td>...</td><td align=\"right\">0.00</td><td align=\"right\">-0.00</td><td align=\"right\">25.00</td><td align=\"right\">25.00</td>"));
+        assertTrue(html.contains(">400.00 ") && html.contains(">865.00 "));
     }
 
     @Test
     public void isverenEkstresi_devirVeYuruyenBakiye_giderSuzgeci_pdf() throws Exception {
         RaporlarMenu raporlar = raporlar();
+        Uygulama.kayitEkle("08-03-2025", veli, 0, 99, 15, "Yemek");
         CariEkstre ekstre = Uygulama.ac(raporlar, R.id.ly_isverenektresi, CariEkstre.class);
         ekstre.findViewById(R.id.butDetayRaporla).performClick();
         assertEquals(Uygulama.yazi(R.string.isverenSeciniz), Uygulama.mesaj(ShadowAlertDialog.getLatestAlertDialog()));
@@ -118,10 +130,19 @@ public class RaporTest {
         assertFalse(html.contains("200.00"));
         pdfGosterVePaylas(goster);
 
+        // Over two months the rows run in date order, each with the balance up to it.
+        Uygulama.tarihSec(ekstre, R.id.ButBaslangicTarihi, 2025, 2, 1);
+        ekstre.findViewById(R.id.butDetayRaporla).performClick();
+        html = html(Uygulama.acilan(ekstre, CariEkstreGoster.class));
+        assertTrue(Pattern.compile(">100\\.00</td><td[^>]*>100\\.00</td>.*>500\\.00</td><td[^>]*>600\\.00</td>.*>300\\.00</td><td[^>]*>300\\.00</td>.*>40\\.00</td><td[^>]*>340\\.00</td>").matcher(html).find());
+
+        // Veli Bey's "Yemek" expense stays out of Ali Usta's statement.
         cipSec(ekstre, "Benzin");
+        cipSec(ekstre, "Yemek");
         ekstre.findViewById(R.id.butDetayRaporla).performClick();
         html = html(Uygulama.acilan(ekstre, CariEkstreGoster.class));
         assertTrue(html.contains("Gider [Benzin]"));
+        assertFalse(html.contains("Gider [Yemek]"));
         assertFalse(html.contains("500.00"));
         assertFalse(html.contains("Devir"));
     }
@@ -170,6 +191,7 @@ public class RaporTest {
     @Test
     public void genelRapor_isverenVeTurSuzgeci_giderKalemiSuzgeci_pdf() throws Exception {
         GunlukRapor filtre = Uygulama.ac(raporlar(), R.id.ly_genel_rapor, GunlukRapor.class);
+        Uygulama.kayitEkle("08-03-2025", veli, 0, 99, 15, "Yemek");
         mart2025(filtre);
         filtre.findViewById(R.id.ButGunlukRisverenSec).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -184,10 +206,13 @@ public class RaporTest {
         assertFalse(html.contains("300.0"));
         pdfGosterVePaylas(goster);
 
+        // Veli Bey's "Yemek" expense stays out of the report on Ali Usta.
         cipSec(filtre, "Benzin");
+        cipSec(filtre, "Yemek");
         filtre.findViewById(R.id.butDetayRaporla).performClick();
         html = html(Uygulama.acilan(filtre, GunlukRaporGoster.class));
         assertTrue(html.contains("Benzin<br>40.0"));
+        assertFalse(html.contains("Yemek<br>"));
         assertFalse(html.contains("500.0"));
     }
 }
