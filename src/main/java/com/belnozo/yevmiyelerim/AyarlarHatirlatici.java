@@ -88,7 +88,7 @@ public class AyarlarHatirlatici extends AppCompatActivity {
 			txtalarmdurumpasif.setVisibility(View.VISIBLE);
 		}
 
-		if (alarmsaat>0) {
+		if (setting.contains("YevmiyeAlarmSaat")) {
 			pickerTime.setCurrentHour(alarmsaat);
 			pickerTime.setCurrentMinute(alarmdakika);			
 		}
@@ -209,11 +209,13 @@ public class AyarlarHatirlatici extends AppCompatActivity {
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(ctx, RQS_1, intent, 0);
 
 			// Starts from the current date, so the first trigger is today at the picked hour and
-			// minute, with seconds set to zero.
+			// minute, with seconds set to zero, or tomorrow when that time has already passed.
 			Calendar calendar = Calendar.getInstance();
 			calendar.set(Calendar.HOUR_OF_DAY, pickerTime.getCurrentHour());
 			calendar.set(Calendar.MINUTE, pickerTime.getCurrentMinute());
 			calendar.set(Calendar.SECOND, 0);
+			if (calendar.before(Calendar.getInstance()))
+				calendar.add(Calendar.DAY_OF_MONTH, 1);
 
 			// RTC does not wake the device, and the inexact daily repeat lets the system shift
 			// delivery to batch it with other alarms.

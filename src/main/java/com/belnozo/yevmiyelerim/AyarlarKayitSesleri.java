@@ -160,16 +160,17 @@ public class AyarlarKayitSesleri extends AppCompatActivity{
 	}
 
 	/**
-	 * This runs for every way of leaving the screen, including the home button, toolbar back and
-	 * system back. So a loaded ad is shown on each exit.
+	 * When finishing, this runs for every way of leaving the screen, including the home button,
+	 * toolbar back and system back, before the screen is destroyed. So a loaded ad is shown on
+	 * each exit, and not when the screen is only rotated or covered.
 	 */
 	@Override
-	protected void onDestroy() {
+	protected void onPause() {
 
-		if (mInterstitialAd != null) {
+		if (mInterstitialAd != null && isFinishing()) {
 			mInterstitialAd.show(AyarlarKayitSesleri.this);
 		}
-		super.onDestroy();
+		super.onPause();
 
 	}
 
@@ -202,7 +203,7 @@ public class AyarlarKayitSesleri extends AppCompatActivity{
 	}
 
 	/**
-	 * Closing here also leads to onDestroy, which shows the ad if one has loaded.
+	 * Closing here also leads to onPause, which shows the ad if one has loaded.
 	 */
 	public void AyarlariKapat(View v){		
 		finish();

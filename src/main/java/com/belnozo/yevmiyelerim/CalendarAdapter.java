@@ -25,7 +25,7 @@ public class CalendarAdapter extends BaseAdapter {
 
     private android.content.Context mContext;
 
-    private DatabaseHelper mDbHelper;
+    DatabaseHelper mDbHelper;
     private SQLiteDatabase mDb;
 
     private java.util.Calendar month;
@@ -102,7 +102,9 @@ public class CalendarAdapter extends BaseAdapter {
 
         String sysCurrencyString = "";
         try {
-            Currency cur = Currency.getInstance(Locale.getDefault());
+            // The constructor sets a default locale with no country, so the device's own locale
+            // gives the currency.
+            Currency cur = Currency.getInstance(mContext.getResources().getConfiguration().locale);
             sysCurrencyString = cur.getSymbol();
             // \w removes ASCII letters, digits and underscore, leaving only symbol characters,
             // e.g. "US$" becomes "$" and a code like "TRY" becomes empty.
@@ -366,9 +368,11 @@ public class CalendarAdapter extends BaseAdapter {
         int dy=Integer.valueOf( input.substring(0, 2));
 
         dt=new Date();
-        dt.setDate(dy);
-        dt.setMonth(mnt-1);
+        // start from the first day so the current day cannot overflow into another month
+        dt.setDate(1);
         dt.setYear(yr-1900);
+        dt.setMonth(mnt-1);
+        dt.setDate(dy);
         return dt;
 
     }

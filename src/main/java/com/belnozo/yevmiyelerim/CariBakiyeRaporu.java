@@ -168,6 +168,7 @@ public class CariBakiyeRaporu extends AppCompatActivity {
                 } while (cFind.moveToNext());
             }
         }
+        cFind.close();
 
 
         cQueryStr="";
@@ -250,11 +251,18 @@ public class CariBakiyeRaporu extends AppCompatActivity {
                 } while (cTahsilat.moveToNext());
             }
         }
+        cTahsilat.close();
 
 
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        mDbHelper.close();
+        super.onDestroy();
+    }
 
     private void EkranRaporuHazirla(){
         clsFunctions MyFunc=new clsFunctions();

@@ -289,6 +289,12 @@ public class CariEkstre  extends AppCompatActivity  implements AdapterView.OnIte
             }
         });
     }
+    @Override
+    protected void onDestroy() {
+        mDbHelper.close();
+        super.onDestroy();
+    }
+
     private void iniComponent() {
         items_gider = clsFunctions.getGiderData(this);
         ImageButton    giderlistesi = (ImageButton )findViewById(R.id.giderlistesi);
@@ -349,10 +355,9 @@ public class CariEkstre  extends AppCompatActivity  implements AdapterView.OnIte
         mAdapter.setOnItemClickListener(new AdapterGiderler.OnItemClickListener() {
             @Override
             public void onItemClick(View view, clsGider obj, int position) {
-                // hide() puts this dialog out of sight without dismissing it; a new Dialog is
-                // built on every call.
+                // A new Dialog is built on every call, so this one is dismissed, not just hidden.
                 mChipsInput.addChip(obj.imageDrw, obj.name, "");
-                dialog.hide();
+                dialog.dismiss();
             }
         });
 

@@ -193,6 +193,7 @@ public class CariEkstreGoster extends AppCompatActivity{
 						nToplamTutar  += nTutar ;
 				} while(mDevirCursor.moveToNext());
 			}
+			mDevirCursor.close();
 
 			cRapor += "<tr>" +  "<td>" + getResources().getString(R.string.Devir) + "</td>";
 			cRapor += "<td>"  +  cBaslangicTarihi + " "  + getResources().getString(R.string.Oncesi)   +  "</td>" ;
@@ -298,6 +299,7 @@ public class CariEkstreGoster extends AppCompatActivity{
 			}while(mCursor.moveToNext());
 
 		}
+		mCursor.close();
 
 		cRapor += "<tr bgcolor=\"#ddd\">";
 		cRapor += "<td> </td>" ;
@@ -410,6 +412,7 @@ public class CariEkstreGoster extends AppCompatActivity{
 							nToplamTutar  += nTutar ;
 					} while(mDevirCursor.moveToNext());
 				}
+				mDevirCursor.close();
 
 
 				if(nToplamTutar !=0 ) {
@@ -520,6 +523,7 @@ public class CariEkstreGoster extends AppCompatActivity{
 
 				}while(mCursor.moveToNext());
 			}
+			mCursor.close();
 
 
 
@@ -528,8 +532,8 @@ public class CariEkstreGoster extends AppCompatActivity{
 
 			document.add(table);
 			
-			p = new Paragraph(getResources().getString(R.string.OlusturmaZamani) + " : " +  tmpDate  );
-			baslik =new Font(bf, 14, Color.GREEN);
+			baslik =new Font(bf, 14, Font.NORMAL, new java.awt.Color(Color.GREEN));
+			p = new Paragraph(getResources().getString(R.string.OlusturmaZamani) + " : " +  tmpDate, baslik);
 			p.setAlignment(Paragraph.ALIGN_CENTER);
 			p.setFont(baslik);
 			document.add(p);
@@ -549,13 +553,21 @@ public class CariEkstreGoster extends AppCompatActivity{
 			}
 		} catch(DocumentException de) {
 			Log.e("PDFCreator", "DocumentException:" + de);
+			new clsFunctions().MesajGoster(this, getResources().getString(R.string.PdfOlusturulamadi));
 		} catch(IOException e) {
 			Log.e("PDFCreator", "ioException:" + e);
+			new clsFunctions().MesajGoster(this, getResources().getString(R.string.PdfOlusturulamadi));
 		}
 		finally
 		{
 			document.close();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		mDbHelper.close();
+		super.onDestroy();
 	}
 
 	void openPdf() {

@@ -23,9 +23,9 @@ class CustomListeAdapterGunluk extends BaseAdapter implements View.OnClickListen
     private Activity activity;
     private ArrayList data;
     /**
-     * The inflater is static and so shared by all instances; each constructor call replaces it.
+     * Each instance keeps its own inflater, so no adapter holds on to another's activity.
      */
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     public Resources res;
     GunlukRapor_Model tempValues=null;
     int i=0;
@@ -98,10 +98,19 @@ class CustomListeAdapterGunluk extends BaseAdapter implements View.OnClickListen
          }
 
 
-        // Placeholder row for an empty list; getCount returned 1, so position 0 arrives here.
+        // Placeholder row for an empty list; getCount returned 1, so position 0 arrives here. A
+        // recycled row may still show an earlier record, so its values are cleared.
         if(data.size()<=0)
         {
             holder.txtAy.setText("...");
+            holder.txtYevmiye.setText("");
+            holder.txtSaatli.setText("");
+            holder.txtGoturu.setText("");
+            holder.txtGider.setText("");
+            holder.txtTahsilat.setText("");
+            holder.txtAlacakAciklamasi.setVisibility(View.GONE);
+            holder.txtTahsilatAciklamasi.setVisibility(View.GONE);
+            vi.setOnClickListener(null);
         }
         else
         {

@@ -22,7 +22,7 @@ class CustomListeAdapterGunlukDP extends BaseAdapter implements View.OnClickList
 
     private Activity activity;
     private ArrayList data;
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     public Resources res;
     GunlukDetayRapor_Model tempValues=null;
     int i=0;

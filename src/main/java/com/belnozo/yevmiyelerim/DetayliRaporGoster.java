@@ -232,6 +232,13 @@ public class DetayliRaporGoster extends AppCompatActivity {
                 } while (dbCursor.moveToNext());
             }
         }
+        dbCursor.close();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDbHelper.close();
+        super.onDestroy();
     }
 
     public void onItemClick(int mPosition)

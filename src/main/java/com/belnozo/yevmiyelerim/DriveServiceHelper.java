@@ -17,6 +17,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
@@ -96,15 +97,16 @@ public class DriveServiceHelper {
             // Read the document's contents as a String.
             InputStream inputStream = contentResolver.openInputStream(uriFile);
 
-            try (BufferedReader ReaderBuffre = new BufferedReader(new InputStreamReader(inputStream))) {
+            try (BufferedReader ReaderBuffre = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.ISO_8859_1))) {
 
                 StringBuilder stringBuilder = new StringBuilder();
 
-                String StringTEXT;
-                // readLine drops line terminators, so the lines are joined with no separator.
-                // Decoding uses the platform default charset.
-                while ((StringTEXT = ReaderBuffre.readLine()) != null) {
-                    stringBuilder.append(StringTEXT);
+                char[] StringTEXT = new char[8192];
+                int nOkunan;
+                // Reads everything, line breaks included. ISO-8859-1 turns each byte into one
+                // char, so a binary backup comes back unchanged.
+                while ((nOkunan = ReaderBuffre.read(StringTEXT)) > 0) {
+                    stringBuilder.append(StringTEXT, 0, nOkunan);
                 }
 
                 sFileContents = stringBuilder.toString();

@@ -213,6 +213,12 @@ public class GiderGiris extends AppCompatActivity {
         mChipsInput.clearFocus();
     }
 
+    @Override
+    protected void onDestroy() {
+        soundPool.release();
+        super.onDestroy();
+    }
+
     private void initToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_chevron_left);
@@ -310,7 +316,7 @@ public class GiderGiris extends AppCompatActivity {
             public void onItemClick(View view, clsGider obj, int pos) {
                 // Yeni Chip Ekle
                 mChipsInput.addChip(obj.imageDrw,obj.name,"");
-                dialog.hide();
+                dialog.dismiss();
             }
         });
         dialog.show();
@@ -534,6 +540,7 @@ public class GiderGiris extends AppCompatActivity {
                 mDbRead.setLocale(new Locale("tr"));
                 final SQLiteDatabase mDbWrite = mDbHelper.getWritableDatabase();
                 mDbWrite.setLocale(new Locale("tr"));
+                mDbHelper.close();
 
                 // Yeni İşveren Kaydı
                 final SQLiteDatabase db = GiderGiris.this.mDbHelper.getWritableDatabase();

@@ -264,6 +264,7 @@ public class GunDetayGoster extends AppCompatActivity  {
                 while (c.moveToNext());
             }
         }
+        c.close();
 
     }
 
@@ -291,8 +292,15 @@ public class GunDetayGoster extends AppCompatActivity  {
         SQLiteDatabase db = mHelper.getReadableDatabase();
         db.setLocale(new Locale("tr"));
         db.execSQL("DELETE FROM kayitlar WHERE KayitID=" + tmpdetayRapor.getcKayitID());
+        mHelper.close();
 
         CustomListViewValuesArr.remove(mPosition);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDbHelper.close();
+        super.onDestroy();
     }
 
 }

@@ -81,6 +81,12 @@ public class GunlukRapor extends AppCompatActivity implements AdapterView.OnItem
     }
 
     @Override
+    protected void onDestroy() {
+        mDbHelper.close();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gunlukrapor);
@@ -365,7 +371,7 @@ public class GunlukRapor extends AppCompatActivity implements AdapterView.OnItem
             public void onItemClick(View view, clsGider obj, int position) {
                 chips_input.addChip(obj.imageDrw, obj.name,"");
                 // Adding the chip fires onChipAdded, which records it in items_added.
-                dialog.hide();
+                dialog.dismiss();
             }
         });
 

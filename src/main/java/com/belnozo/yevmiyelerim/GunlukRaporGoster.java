@@ -171,6 +171,8 @@ public class GunlukRaporGoster extends AppCompatActivity {
                     public void onAdLoaded(InterstitialAd interstitialAd) {
 
                         mInterstitialAd = interstitialAd;
+                        // The load finishes after onCreate, so the ad is shown once it is here.
+                        mInterstitialAd.show(GunlukRaporGoster.this);
                     }
 
                     @Override
@@ -279,6 +281,7 @@ public class GunlukRaporGoster extends AppCompatActivity {
                 } while (pCur.moveToNext());
             }
         }
+        pCur.close();
     }
 
 
@@ -521,7 +524,7 @@ public class GunlukRaporGoster extends AppCompatActivity {
                 table.addCell(new PdfPCell(new Phrase(cGun)));
                 if (MyFunc.getSayisalDeger(cCalisma) == 1) {
                     table.addCell(new PdfPCell(new Phrase(lst.getcYevmiye().replace("<br>", " "))));
-                    table.addCell(new PdfPCell(new Phrase(lst.getcSaatli().replace("<br>", ""))));
+                    table.addCell(new PdfPCell(new Phrase(lst.getcSaatli().replace("<br>", " "))));
                     table.addCell(new PdfPCell(new Phrase(lst.getcGoturu().replace("<br>", " "))));
                 }
 
@@ -572,9 +575,9 @@ public class GunlukRaporGoster extends AppCompatActivity {
             table.setHeaderRows(1);
             doc.add(table);
 
-            Paragraph pHerhangiBirSatir = new Paragraph(getResources().getString(R.string.OlusturmaZamani) + " : " + formattedDate);
+            Font small = new Font(tahomaBF, 14.0f, Font.NORMAL, new java.awt.Color(Color.GREEN));
 
-            Font small = new Font(tahomaBF, 14.0f, Color.GREEN);
+            Paragraph pHerhangiBirSatir = new Paragraph(getResources().getString(R.string.OlusturmaZamani) + " : " + formattedDate, small);
 
             pHerhangiBirSatir.setAlignment(Paragraph.ALIGN_CENTER);
             pHerhangiBirSatir.setFont(small);
@@ -600,8 +603,10 @@ public class GunlukRaporGoster extends AppCompatActivity {
             }
         } catch (DocumentException de) {
             Log.e("PDFCreator", "DocumentException:" + de);
+            MyFunc.MesajGoster(this, getResources().getString(R.string.PdfOlusturulamadi));
         } catch (IOException ie) {
             Log.e("PDFCreator", "ioException:" + ie);
+            MyFunc.MesajGoster(this, getResources().getString(R.string.PdfOlusturulamadi));
         } finally {
             doc.close();
         }

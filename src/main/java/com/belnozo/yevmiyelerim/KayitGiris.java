@@ -159,7 +159,7 @@ public class KayitGiris extends AppCompatActivity {
                     // The piece total is unit price times quantity, read back from the labels.
                     // Price 2.5 and quantity 4 show 10.
                     double dParcaUcret = Double.valueOf(txt_ParcaUcret.getText().toString().replace(tmpParaBirimi, ""));
-                    double dParcaMiktar = Double.valueOf(txtParcaMiktar.getText().toString());
+                    double dParcaMiktar = MyFunc.getDoubleDeger(txtParcaMiktar.getText().toString());
 
                     double dIsTutari = dParcaMiktar * dParcaUcret;
 
@@ -204,7 +204,7 @@ public class KayitGiris extends AppCompatActivity {
                 }
 
                 if (cSaat.length() > 0) {
-                    dSaat = dSaat + Double.valueOf(cSaat);
+                    dSaat = dSaat + MyFunc.getDoubleDeger(cSaat);
                 }
 
                 // Hours and minutes are merged into one minute total and split again, so
@@ -259,7 +259,7 @@ public class KayitGiris extends AppCompatActivity {
                 }
 
                 if (cSaat.length() > 0) {
-                    dSaat = dSaat + Double.valueOf(cSaat);
+                    dSaat = dSaat + MyFunc.getDoubleDeger(cSaat);
                 }
                 dDakika = dDakika + (dSaat * 60);
                 dSaat = (dDakika - (dDakika % 60)) / 60;
@@ -286,7 +286,7 @@ public class KayitGiris extends AppCompatActivity {
 
         SQLiteDatabase db = mDbHelper.getWritableDatabase();
         db.setLocale(new Locale("tr"));
-        Cursor c = db.rawQuery("SELECT isverenID,Unvan FROM isveren WHERE isverenID=" + nIsverenID, null);
+        Cursor c = db.rawQuery("SELECT isverenID,Unvan FROM isveren WHERE pasif=0 AND isverenID=" + nIsverenID, null);
 
         if (c.getCount() > 0) {
             if (c.moveToFirst()) {
@@ -295,6 +295,7 @@ public class KayitGiris extends AppCompatActivity {
                 lblLabel.setText(c.getString(c.getColumnIndex("Unvan")));
             }
         }
+        c.close();
 
         rowGunluk = findViewById(R.id.lyGunlukYevmiye);
         rowSaatlik = findViewById(R.id.lySaatliYevmiye);
@@ -468,6 +469,12 @@ public class KayitGiris extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        soundPool.release();
+        super.onDestroy();
+    }
+
     private void initToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_chevron_left);
@@ -541,13 +548,13 @@ public class KayitGiris extends AppCompatActivity {
             dIsTutari = dGunlukYevmiye;
         }else if(nSelectedIsTurID==2){
             if (txt_Saat.getText().toString().length() > 0) {
-                cSaat = txt_Saat.getText().toString();
+                cSaat = String.valueOf(MyFunc.getDoubleDeger(txt_Saat.getText().toString()));
             }
             if (txt_Dakika.getText().toString().length() > 0) {
                 cDakika = txt_Dakika.getText().toString();
             }
 
-            if(cSaat.length()==0 && cDakika.length()==0){
+            if(txt_Saat.getText().toString().length()==0 && txt_Dakika.getText().toString().length()==0){
                 MyFunc.MesajGoster(KayitGiris.this, getResources().getString(R.string.menucalismasaatigirin));
                 return;
             }
@@ -750,29 +757,48 @@ public class KayitGiris extends AppCompatActivity {
                 double dSaatUcreti = 0;
                 double dParcaUcreti = 0;
 
-                // With no radio button checked, nIsTuru stays 0 and all prices stay 0, and the row
-                // is still inserted.
+                // With no radio button checked the form asks for a pay type, since Kaydet refuses a
+                // work type of pay type 0.
                 if (rdBtn_Yevmiyeli.isChecked()) {
                     nIsTuru = 1;
                     if (txtYevmiye.getText().toString().length() == 0) {
                         lblUyari.setText(getResources().getString(R.string.YevmiyeUcretiGiriniz));
                         return;
                     }
-                    dYevmiyeUcreti = Double.valueOf(txtYevmiye.getText().toString());
+                    // A decimal comma reads as a point; text that is still not a number is rejected.
+                    try {
+                        dYevmiyeUcreti = Double.valueOf(txtYevmiye.getText().toString().replace(",", "."));
+                    } catch (NumberFormatException e) {
+                        lblUyari.setText(getResources().getString(R.string.YevmiyeUcretiGiriniz));
+                        return;
+                    }
                 } else if (rdBtn_Saatlik.isChecked()) {
                     nIsTuru = 2;
                     if (txtSaatUcreti.getText().toString().length() == 0) {
                         lblUyari.setText(getResources().getString(R.string.SaatUcretiGiriniz));
                         return;
                     }
-                    dSaatUcreti = Double.valueOf(txtSaatUcreti.getText().toString());
+                    try {
+                        dSaatUcreti = Double.valueOf(txtSaatUcreti.getText().toString().replace(",", "."));
+                    } catch (NumberFormatException e) {
+                        lblUyari.setText(getResources().getString(R.string.SaatUcretiGiriniz));
+                        return;
+                    }
                 } else if (rdBtn_Parca.isChecked()) {
                     nIsTuru = 3;
                     if (txtParcaUcret.getText().toString().length() == 0) {
                         lblUyari.setText(getResources().getString(R.string.GoturuUcretiGiriniz));
                         return;
                     }
-                    dParcaUcreti = Double.valueOf(txtParcaUcret.getText().toString());
+                    try {
+                        dParcaUcreti = Double.valueOf(txtParcaUcret.getText().toString().replace(",", "."));
+                    } catch (NumberFormatException e) {
+                        lblUyari.setText(getResources().getString(R.string.GoturuUcretiGiriniz));
+                        return;
+                    }
+                } else {
+                    lblUyari.setText(getResources().getString(R.string.UcretlendirmeTuruSeciniz));
+                    return;
                 }
 
                 DatabaseHelper kayitgiris = new DatabaseHelper(context);
@@ -896,12 +922,13 @@ public class KayitGiris extends AppCompatActivity {
                 db.setLocale(new Locale("tr"));
                 db = kayitgiris.getWritableDatabase();
                 db.setLocale(new Locale("tr"));
+                kayitgiris.close();
 
                 SQLiteDatabase database = mDbHelper.getWritableDatabase();
                 database.setLocale(new Locale("tr"));
-                // A new employer is inserted only while no employer is selected. This includes the
-                // default loaded from preferences, even if that employer is inactive and missing
-                // from the list.
+                // A new employer is inserted only while no employer is selected. The default from
+                // preferences is loaded only when it is active, so an inactive one does not block
+                // this.
                 if (nSelectedIsverenID == 0) {
                     database.execSQL("INSERT INTO isveren (Unvan,Telefon,Aciklama,Renk,Pasif) VALUES ('" + cUnvan + "','" + cTelefon + "','" + cAciklama + "','#FFFFFF'," + String.valueOf(nPasif) + ")");
                 }

@@ -304,6 +304,7 @@ public class MainActivity extends AppCompatActivity {
         }finally{
             Log.i("main","table2 ok");
         }
+        mDbHelper.close();
 
     }
 
@@ -400,7 +401,7 @@ public class MainActivity extends AppCompatActivity {
                                         }
                                     }).show();
                 else
-                    Toast.makeText(getBaseContext(), str, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getBaseContext(), getResources().getString(R.string.klavuzuyari), Toast.LENGTH_LONG).show();
                 cReklam.SetGuncellemeDurumu();
             }
         }

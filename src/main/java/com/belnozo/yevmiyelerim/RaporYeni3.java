@@ -192,6 +192,7 @@ public class RaporYeni3 extends AppCompatActivity {
                 } while(cursor.moveToNext());
             }
         }
+        cursor.close();
 
         //yevmiye rapor
         String sqlKoşulYevmiye=str;
@@ -280,6 +281,7 @@ public class RaporYeni3 extends AppCompatActivity {
                 }while(cRaporYevmiye.moveToNext());
             }
         }
+        cRaporYevmiye.close();
 
         //Tahsilatlar
         String Sorgu="SELECT Sum(Tutar) as ToplamTutar,"+strGroupBy +"  FROM kayitlar "+sqlKoşulYevmiye + " AND AB=1  GROUP BY "+strGroupBy +" ORDER BY " + strOrderBy;
@@ -338,6 +340,13 @@ public class RaporYeni3 extends AppCompatActivity {
                 } while(cRaporTahsilat.moveToNext());
             }
         }
+        cRaporTahsilat.close();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDbHelper.close();
+        super.onDestroy();
     }
 
     /**

@@ -179,6 +179,7 @@ public class RaporYeniGunluk extends AppCompatActivity{
                 } while (rs.moveToNext());
             } //if
         }//ifcount>0
+        rs.close();
 
         //Yevmiyeli işlerin alacak toplamları
 
@@ -256,6 +257,7 @@ public class RaporYeniGunluk extends AppCompatActivity{
                 } while (rsYevmiye.moveToNext());
             } //if
         }//if count >0
+        rsYevmiye.close();
 
         sql =  "SELECT Sum(Tutar) as ToplamTutar,"+ alanlar +", Aciklama "+
                 " FROM kayitlar "+ kosul + " AND AB=1 " +
@@ -312,7 +314,14 @@ public class RaporYeniGunluk extends AppCompatActivity{
                 } while (rsTahsilat.moveToNext());
             } //if
         }//if
+        rsTahsilat.close();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDbHelper.close();
+        super.onDestroy();
     }
 
 }

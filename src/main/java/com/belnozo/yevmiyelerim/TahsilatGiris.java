@@ -212,6 +212,12 @@ public class TahsilatGiris extends AppCompatActivity {
 
 }
 
+    @Override
+    protected void onDestroy() {
+        soundPool.release();
+        super.onDestroy();
+    }
+
     private void initToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_chevron_left);
@@ -305,8 +311,8 @@ public class TahsilatGiris extends AppCompatActivity {
         SQLiteDatabase mDb = mDbHelper.getWritableDatabase();
         mDb.setLocale(new Locale("tr"));
 
-        // Empty text gives 0.0 and is rejected below. Text Double.valueOf cannot parse, such as
-        // "12,5", throws NumberFormatException.
+        // Empty text, or text that is not a number such as ".", gives 0.0 and is rejected below.
+        // A decimal comma, as in "12,5", reads as a point.
         double dTutar=MyFunc.getDoubleDeger(txt_Tutar.getText().toString());
 
         if (dTutar==0) {
@@ -455,6 +461,7 @@ public class TahsilatGiris extends AppCompatActivity {
                 mDb.setLocale(new Locale("tr"));
                 mDb = mDbHelper.getWritableDatabase();
                 mDb.setLocale(new Locale("tr"));
+                mDbHelper.close();
                 String SqlInsert="";
 
 

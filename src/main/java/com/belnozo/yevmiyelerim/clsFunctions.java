@@ -50,8 +50,9 @@ public class clsFunctions {
 
     }
     /**
-     * Empty text gives 0.0, and otherwise the result is Double.valueOf(deger) unrounded. The df
-     * settings changed here do not affect the value returned.
+     * Empty text gives 0.0, and otherwise the result is Double.valueOf(deger) unrounded, with a
+     * decimal comma read as a point. Text that is still not a number, such as ".", also gives 0.0.
+     * The df settings changed here do not affect the value returned.
      */
     public Double getDoubleDeger(String deger)  {
         Double a=null;
@@ -59,7 +60,11 @@ public class clsFunctions {
         String temp = deger.toString();
         df.setGroupingUsed(false);
         df.setDecimalSeparatorAlwaysShown(true);
-        a = Double.valueOf(Double.valueOf(temp).toString());
+        try {
+            a = Double.valueOf(Double.valueOf(temp.replace(",", ".")).toString());
+        } catch (NumberFormatException e) {
+            return 0.0;
+        }
         return a;
 
     }
@@ -92,7 +97,7 @@ public class clsFunctions {
     }
 
     public String DatetoString(Date date){
-        String sGun = String.valueOf(date.getDate()+1);
+        String sGun = String.valueOf(date.getDate());
         String sAy = String.valueOf(date.getMonth()+1);
 
         if (sGun.length() < 2)
@@ -383,9 +388,7 @@ public class clsFunctions {
         }
 
         crsGiderler.close();
-
-        // Shuffling throws away the ORDER BY order, so each call returns a different order.
-        Collections.shuffle(items);
+        mDbHelper.close();
 
 
 

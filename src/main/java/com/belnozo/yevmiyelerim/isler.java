@@ -97,6 +97,12 @@ public class isler extends AppCompatActivity {
         list.setAdapter(adapter);
     }
 
+    @Override
+    protected void onDestroy() {
+        mDbHelper.close();
+        super.onDestroy();
+    }
+
     private void initToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_chevron_left);
@@ -256,8 +262,7 @@ public class isler extends AppCompatActivity {
 
                 String sisadi = "";
                 String sisaciklama;
-                // If no radio button is checked this stays 0, and the row is saved with type 0 and
-                // all amounts 0, which reopens with no panel visible.
+                // If no radio button is checked this stays 0, and the form asks for a pay type.
                 int nucretlendirme = 0;
                 double dgunluk = 0;
                 double dsaat = 0;
@@ -281,9 +286,14 @@ public class isler extends AppCompatActivity {
                         return;
                     } else {
                         nucretlendirme = 1;
-                        // Empty input is rejected above, but text that is not a number, such as
-                        // "12,5", makes Double.valueOf throw.
-                        dgunluk = Double.valueOf(txt_gunlukUcret.getText().toString());
+                        // Empty input is rejected above. A decimal comma reads as a point, and
+                        // text that is still not a number, such as ".", is rejected here.
+                        try {
+                            dgunluk = Double.valueOf(txt_gunlukUcret.getText().toString().replace(",", "."));
+                        } catch (NumberFormatException e) {
+                            txt_Uyari.setText(getResources().getString(R.string.YevmiyeUcretiGiriniz));
+                            return;
+                        }
                     }
                 } else if (rb_Saatli.isChecked()) {
                     if (txt_saatUcret.getText().toString().length() == 0) {
@@ -291,7 +301,12 @@ public class isler extends AppCompatActivity {
                         return;
                     } else {
                         nucretlendirme = 2;
-                        dsaat = Double.valueOf(txt_saatUcret.getText().toString());
+                        try {
+                            dsaat = Double.valueOf(txt_saatUcret.getText().toString().replace(",", "."));
+                        } catch (NumberFormatException e) {
+                            txt_Uyari.setText(getResources().getString(R.string.SaatUcretiGiriniz));
+                            return;
+                        }
                     }
                 } else if (rb_Parca.isChecked()) {
                     if (txt_parcaUcret.getText().toString().length() == 0) {
@@ -299,8 +314,16 @@ public class isler extends AppCompatActivity {
                         return;
                     } else {
                         nucretlendirme = 3;
-                        dparca = Double.valueOf(txt_parcaUcret.getText().toString());
+                        try {
+                            dparca = Double.valueOf(txt_parcaUcret.getText().toString().replace(",", "."));
+                        } catch (NumberFormatException e) {
+                            txt_Uyari.setText(getResources().getString(R.string.GoturuUcretiGiriniz));
+                            return;
+                        }
                     }
+                } else {
+                    txt_Uyari.setText(getResources().getString(R.string.UcretlendirmeTuruSeciniz));
+                    return;
                 }
 
                 SQLiteDatabase _db = mDbHelper.getWritableDatabase();
@@ -346,6 +369,7 @@ public class isler extends AppCompatActivity {
                                     _db.execSQL("DELETE FROM isTurleri WHERE isTurID=" + nSelectedIsTurID);
                                     layoutKayit.dismiss();
                                 }
+                                c.close();
                                 break;
                             case DialogInterface.BUTTON_NEGATIVE:
                                 break;

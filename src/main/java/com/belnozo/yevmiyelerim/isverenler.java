@@ -73,6 +73,12 @@ public class isverenler extends AppCompatActivity {
         list.setAdapter(adapter);
     }
 
+    @Override
+    protected void onDestroy() {
+        mDbHelper.close();
+        super.onDestroy();
+    }
+
     private void initToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_chevron_left);
@@ -243,6 +249,7 @@ public class isverenler extends AppCompatActivity {
                                     mdp.execSQL(sSQL);
                                     popupizin.dismiss();
                                 }
+                                Check_kayit.close();
                                 // The list is reloaded whether or not the delete went ahead.
                                 setListData();
                                 break;
@@ -376,6 +383,7 @@ public class isverenler extends AppCompatActivity {
                                     mdp.execSQL(sSQL);
                                     popupizin.dismiss();
                                 }
+                                Check_kayit.close();
                                 setListData();
                                 break;
                             case DialogInterface.BUTTON_NEGATIVE:

@@ -495,6 +495,12 @@ public class mesailerim extends AppCompatActivity {
 
 
     @Override
+    protected void onDestroy() {
+        adapter.mDbHelper.close();
+        super.onDestroy();
+    }
+
+    @Override
     public void onWindowFocusChanged(boolean hasFocus) {
 
         // Stores the on-screen position of the previous-month button each time focus changes.
@@ -556,12 +562,14 @@ public class mesailerim extends AppCompatActivity {
     public static Date convertToDate(String input)
     {
         Date date = new Date();
-        date.setDate(Integer.valueOf(input.substring(0, 2)));
+        // start from the first day so the current day cannot overflow into another month
+        date.setDate(1);
+        // java.util.Date stores the year as an offset from 1900.
+        date.setYear((Integer.valueOf(input.substring(6, 10)))-1900);
         // java.util.Date months are 0-based, so "03" becomes 2.
         int month = Integer.valueOf(input.substring(3, 5)) - 1 ;
         date.setMonth(month);
-        // java.util.Date stores the year as an offset from 1900.
-        date.setYear((Integer.valueOf(input.substring(6, 10)))-1900);
+        date.setDate(Integer.valueOf(input.substring(0, 2)));
         return date;
     }
 }

@@ -99,6 +99,15 @@ public class AyarlarTest {
         alarm.operation.send();
         Uygulama.bekle();
         assertEquals(0, shadowOf(bildirimler).getAllNotifications().size());
+
+        // A time of day that has already passed first rings tomorrow, not at once.
+        Calendar gecmis = Calendar.getInstance();
+        gecmis.add(Calendar.MINUTE, -2);
+        saat.setHour(gecmis.get(Calendar.HOUR_OF_DAY));
+        saat.setMinute(gecmis.get(Calendar.MINUTE));
+        hatirlatici.findViewById(R.id.butAlarmAyarla).performClick();
+        long ilk = alarmlar.getNextScheduledAlarm().getTriggerAtMs() - System.currentTimeMillis();
+        assertTrue(ilk > 0 && ilk <= AlarmManager.INTERVAL_DAY);
     }
 
     private static boolean kayitSesiCaldi(MainActivity main) throws Exception {

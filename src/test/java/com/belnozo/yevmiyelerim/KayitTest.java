@@ -74,6 +74,11 @@ public class KayitTest {
         listedenSec(0);
         assertEquals("Ali Usta", ((TextView) kayit.findViewById(R.id.TxtIsveren)).getText().toString());
 
+        // Neither hours nor minutes typed: saving asks for the working time and writes nothing.
+        shadowOf(kayit).clickMenuItem(R.id.menu_ekle_islem);
+        assertEquals(Uygulama.yazi(R.string.menucalismasaatigirin), Uygulama.mesaj(ShadowAlertDialog.getLatestAlertDialog()));
+        assertEquals(0, Uygulama.satirlar("SELECT * FROM kayitlar").size());
+
         ((EditText) kayit.findViewById(R.id.txtCalisilanSaat)).setText("1");
         ((EditText) kayit.findViewById(R.id.txtCalisilanDakika)).setText("90");
         assertTrue(((TextView) kayit.findViewById(R.id.lblSaatTutar)).getText().toString().startsWith("100.00"));

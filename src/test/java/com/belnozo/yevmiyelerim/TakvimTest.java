@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.Locale;
 
 /** The calendar and the day detail it opens. */
@@ -88,6 +89,16 @@ public class TakvimTest {
         Uygulama.bekle();
         assertEquals(Arrays.asList("15-" + oncekiAy), Uygulama.satirlar("SELECT Tarih FROM kayitlar"));
         assertTrue(yazi(takvim, R.id.txtToplamAylikBakiye).contains("0.00"));
+    }
+
+    /** The 29th of February is read and written back whatever today's month and year are. */
+    @Test
+    public void tarihler_ayinSonGunleriKaymaz() {
+        for (Date tarih : new Date[]{CalendarAdapter.convertToDate("29-02-2020"), mesailerim.convertToDate("29-02-2020")}) {
+            assertEquals("29.02.2020", new clsFunctions().DatetoString(tarih));
+            // A Saturday, so the calendar does not mark it as a Sunday.
+            assertEquals(Calendar.SATURDAY, tarih.getDay() + 1);
+        }
     }
 
     @Test

@@ -60,10 +60,14 @@ public class TanimlarTest {
         form = satiriAc(isler, 0);
         assertEquals("Boya", ((EditText) form.findViewById(R.id.txtisadi)).getText().toString());
         ((RadioButton) form.findViewById(R.id.Saatliradio)).setChecked(true);
-        ((EditText) form.findViewById(R.id.txtSaatUcret)).setText("60");
+        // A fee that is not a number is refused; a decimal comma reads as a point.
+        ((EditText) form.findViewById(R.id.txtSaatUcret)).setText(".");
+        form.findViewById(R.id.ButizinKaydet).performClick();
+        assertEquals(Uygulama.yazi(R.string.SaatUcretiGiriniz), ((TextView) form.findViewById(R.id.txtUyariMesaji)).getText().toString());
+        ((EditText) form.findViewById(R.id.txtSaatUcret)).setText("60,5");
         ((CheckBox) form.findViewById(R.id.chk_pasif)).setChecked(true);
         form.findViewById(R.id.ButizinKaydet).performClick();
-        assertEquals(Collections.singletonList("Boya|2|0.0|60.0|1"),
+        assertEquals(Collections.singletonList("Boya|2|0.0|60.5|1"),
                 Uygulama.satirlar("SELECT isAdi,UcretlendirmeTuru,GunlukUcret,SaatlikUcret,Pasif FROM isTurleri"));
 
         // An inactive work type is not offered when a record is entered.

@@ -10,8 +10,11 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.util.Pair;
 
 import androidx.core.content.FileProvider;
+
+import com.google.android.gms.tasks.Task;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,6 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 
@@ -95,5 +99,12 @@ public class YedeklemeTest {
 
         assertEquals(Uygulama.yazi(R.string.GeriYuklendi) + yedek.getName(), Uygulama.mesaj(Uygulama.yeniMesaj(onceki)));
         assertEquals(Collections.singletonList("05-03-2025|250.0"), Uygulama.satirlar("SELECT Tarih,Tutar FROM kayitlar"));
+
+        // The helper hands back the picked document as it is, line breaks and bytes included.
+        Task<Pair<String, String>> okuma = new DriveServiceHelper(null).openFileUsingStorageAccessFramework(
+                context.getContentResolver(), FileProvider.getUriForFile(context, context.getPackageName(), yedek));
+        while (!okuma.isComplete())
+            Thread.sleep(10);
+        assertArrayEquals(Files.readAllBytes(yedek.toPath()), okuma.getResult().second.getBytes(StandardCharsets.ISO_8859_1));
     }
 }
