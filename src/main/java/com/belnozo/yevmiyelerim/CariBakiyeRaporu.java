@@ -56,7 +56,7 @@ public class CariBakiyeRaporu extends AppCompatActivity {
 
         tmpParaBirimi="";
         try {
-            Currency cur = Currency.getInstance(Locale.getDefault());
+            Currency cur = Currency.getInstance(getResources().getConfiguration().locale);
             tmpParaBirimi = cur.getSymbol();
             // \w removes ASCII letters, digits and underscore, so only symbol characters of the
             // currency remain.

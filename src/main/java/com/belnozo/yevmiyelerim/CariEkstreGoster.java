@@ -72,7 +72,7 @@ public class CariEkstreGoster extends AppCompatActivity{
 		cGiderler= extras.getString("pGiderler");
 		tmpParaBirimi = "";
 		try {
-			tmpParaBirimi = Currency.getInstance(Locale.getDefault()).getSymbol();
+			tmpParaBirimi = Currency.getInstance(getResources().getConfiguration().locale).getSymbol();
 			tmpParaBirimi = tmpParaBirimi.replaceAll("\\w", "");
 		} catch (Exception e2) { tmpParaBirimi = ""; }
 		mDbHelper=new DatabaseHelper(this);		 

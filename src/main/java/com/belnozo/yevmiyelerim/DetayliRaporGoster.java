@@ -65,7 +65,7 @@ public class DetayliRaporGoster extends AppCompatActivity {
             // Word characters are stripped, so a symbol made partly of letters keeps only its
             // non-letter part. Currency.getInstance throws for a locale without a country, which
             // leaves the symbol empty.
-            tmpParaBirimi = Currency.getInstance(Locale.getDefault()).getSymbol().replaceAll("\\w", "");
+            tmpParaBirimi = Currency.getInstance(getResources().getConfiguration().locale).getSymbol().replaceAll("\\w", "");
         } catch (Exception ex){
             tmpParaBirimi="";
         }

@@ -97,8 +97,8 @@ public class GiderGiris extends AppCompatActivity {
         try {
             // \w strips letters, digits and underscore, so only the symbol characters remain:
             // "US$" becomes "$" and a purely alphabetic symbol becomes "". Currency.getInstance
-            // throws when the default locale has no usable country, hence the empty fallback.
-            tmpParaBirimi = Currency.getInstance(Locale.getDefault()).getSymbol().replaceAll("\\w", "");
+            // throws when the device locale has no usable country, hence the empty fallback.
+            tmpParaBirimi = Currency.getInstance(getResources().getConfiguration().locale).getSymbol().replaceAll("\\w", "");
         } catch (Exception ex) {
             tmpParaBirimi = "";
         }

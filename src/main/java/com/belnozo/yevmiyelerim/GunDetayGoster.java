@@ -70,9 +70,9 @@ public class GunDetayGoster extends AppCompatActivity  {
         tmpParaBirimi = "";
 
         try {
-            // Currency.getInstance throws for a default locale without a supported country, so the
+            // Currency.getInstance throws for a device locale without a supported country, so the
             // catch leaves the suffix empty.
-            Currency currency = Currency.getInstance(Locale.getDefault());
+            Currency currency = Currency.getInstance(getResources().getConfiguration().locale);
             String symbol = currency.getSymbol();
             // Strips ASCII letters, digits and underscore so only the sign stays, e.g. "US$"
             // becomes "$"; a purely alphabetic symbol becomes empty.

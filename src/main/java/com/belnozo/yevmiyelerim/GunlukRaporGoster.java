@@ -90,7 +90,7 @@ public class GunlukRaporGoster extends AppCompatActivity {
         cGiderler = b.getString("pGiderler");
 
         try {
-            tmpParaBirimi = Currency.getInstance(Locale.getDefault()).getSymbol().replaceAll("\\w", "");
+            tmpParaBirimi = Currency.getInstance(getResources().getConfiguration().locale).getSymbol().replaceAll("\\w", "");
         } catch (Exception ex) {
             tmpParaBirimi = "";
         }

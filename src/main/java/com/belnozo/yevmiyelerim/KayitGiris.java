@@ -112,10 +112,10 @@ public class KayitGiris extends AppCompatActivity {
 
         //Aktüel Sistem Para Birimi
         tmpParaBirimi = "";
-        // Currency.getInstance throws when the default locale has no country, so the suffix then
-        // stays empty.
+        // The device's locale, since the calendar sets a default locale with no country.
+        // Currency.getInstance throws when a locale has no country, so the suffix then stays empty.
         try {
-            Currency currency = Currency.getInstance(Locale.getDefault());
+            Currency currency = Currency.getInstance(getResources().getConfiguration().locale);
             // Strips letters, digits and underscores from the symbol, so only non-word characters
             // stay as the suffix. "US$" becomes "$", and a symbol made only of letters leaves an
             // empty suffix. Every label is parsed later by removing this exact suffix, so it must

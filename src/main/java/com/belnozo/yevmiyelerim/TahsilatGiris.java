@@ -91,7 +91,7 @@ public class TahsilatGiris extends AppCompatActivity {
             // Keeps only the non-word characters of the locale's currency symbol, so "US$" becomes
             // "$". Currency.getInstance throws for a locale with no country, and that case falls
             // back to an empty string.
-            tmpParaBirimi = (Currency.getInstance(Locale.getDefault())).getSymbol().replaceAll("\\w","");
+            tmpParaBirimi = (Currency.getInstance(getResources().getConfiguration().locale)).getSymbol().replaceAll("\\w","");
         }catch (Exception ex){
             tmpParaBirimi = "";
         }

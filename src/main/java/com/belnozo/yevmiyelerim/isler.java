@@ -68,7 +68,7 @@ public class isler extends AppCompatActivity {
         tmpParaBirimi = "";
 
         try {
-            Locale defaultLocale = Locale.getDefault();
+            Locale defaultLocale = getResources().getConfiguration().locale;
             Currency currency = Currency.getInstance(defaultLocale);
             // Strips letters, digits and underscores from the symbol, so "US$" becomes "$" and a
             // purely alphabetic symbol becomes empty.

@@ -78,7 +78,7 @@ public class mesailerim extends AppCompatActivity {
         tmpParaBirimi = "";
         try
         {
-            Currency currency = Currency.getInstance(Locale.getDefault());
+            Currency currency = Currency.getInstance(getResources().getConfiguration().locale);
             String regex = "\\w";
             // Keeps only the non-word characters of the locale's currency symbol, so "US$" becomes
             // "$". A symbol made only of letters leaves an empty string. Any failure, such as a
