@@ -98,9 +98,8 @@ public class CariEkstre  extends AppCompatActivity  implements AdapterView.OnIte
         txt_TakipTarihi.setText("01." + txt_HesapTarihi.getText().toString().substring(3,5) + "." + txt_HesapTarihi.getText().toString().substring(6,10));
         dTakipTarihi = MyFunc.convertToDate(txt_TakipTarihi.getText().toString());
 
-        // Despite its name this listener fills the end-date field TxtBitisTarihi, and it is the
-        // one ButBitisTarihi opens.
-        final DatePickerDialog.OnDateSetListener Baslangicdate = new DatePickerDialog.OnDateSetListener() {
+        // Fills the end-date field TxtBitisTarihi and is opened by ButBitisTarihi.
+        final DatePickerDialog.OnDateSetListener Bitisdate = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 StringBuilder strDate = new StringBuilder();
@@ -120,7 +119,7 @@ public class CariEkstre  extends AppCompatActivity  implements AdapterView.OnIte
 
         };
         // Fills the start-date field TxtBaslangicTarihi and is opened by ButBaslangicTarihi.
-        final DatePickerDialog.OnDateSetListener Bitisdate = new DatePickerDialog.OnDateSetListener() {
+        final DatePickerDialog.OnDateSetListener Baslangicdate = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 StringBuilder strDate = new StringBuilder();
@@ -140,7 +139,7 @@ public class CariEkstre  extends AppCompatActivity  implements AdapterView.OnIte
             public void onClick(View v) {
                 Calendar cal = Calendar.getInstance();
                 // The picker always opens on today, not on the date already shown.
-                new DatePickerDialog(CariEkstre.this, Baslangicdate,
+                new DatePickerDialog(CariEkstre.this, Bitisdate,
                         cal.get(Calendar.YEAR),
                         cal.get(Calendar.MONTH),
                         cal.get(Calendar.DAY_OF_MONTH)).show();
@@ -149,7 +148,7 @@ public class CariEkstre  extends AppCompatActivity  implements AdapterView.OnIte
         ButBaslangicTarihi.setOnClickListener( new View.OnClickListener(){
             public void onClick(View v) {
                 Calendar cal = Calendar.getInstance();
-                new DatePickerDialog(CariEkstre.this, Bitisdate,
+                new DatePickerDialog(CariEkstre.this, Baslangicdate,
                         cal.get(Calendar.YEAR),
                         cal.get(Calendar.MONTH),
                         cal.get(Calendar.DAY_OF_MONTH)).show();

@@ -71,9 +71,8 @@ public class DetayliRapor extends AppCompatActivity implements AdapterView.OnIte
 
         dTakipTarihi=MyFunc.convertToDate(txt_TakipTarihi.getText().toString());
 
-        // Despite its name, this listener writes the end date. It is wired to ButBitisTarihi
-        // below.
-        final DatePickerDialog.OnDateSetListener  Baslangicdate = new DatePickerDialog.OnDateSetListener() {
+        // Writes the end date. It is wired to ButBitisTarihi below.
+        final DatePickerDialog.OnDateSetListener  Bitisdate = new DatePickerDialog.OnDateSetListener() {
             public void onDateSet(DatePicker view, int year, int monthOfYear,
                                   int dayOfMonth) {
 
@@ -94,9 +93,8 @@ public class DetayliRapor extends AppCompatActivity implements AdapterView.OnIte
         };
 
 
-        // Despite its name, this listener writes the start date. It is wired to ButBaslangicTarihi
-        // below.
-        final DatePickerDialog.OnDateSetListener  Bitisdate = new DatePickerDialog.OnDateSetListener() {
+        // Writes the start date. It is wired to ButBaslangicTarihi below.
+        final DatePickerDialog.OnDateSetListener  Baslangicdate = new DatePickerDialog.OnDateSetListener() {
             public void onDateSet(DatePicker view, int year, int monthOfYear,
                                   int dayOfMonth) {
 
@@ -123,7 +121,7 @@ public class DetayliRapor extends AppCompatActivity implements AdapterView.OnIte
                 int Yil=c.get(Calendar.YEAR);
                 int Ay=c.get(Calendar.MONTH);
                 int Gun=c.get(Calendar.DAY_OF_MONTH);
-                DatePickerDialog dialog = new DatePickerDialog(DetayliRapor.this, Baslangicdate, Yil, Ay, Gun);
+                DatePickerDialog dialog = new DatePickerDialog(DetayliRapor.this, Bitisdate, Yil, Ay, Gun);
                 dialog.show();
             }
         });
@@ -135,7 +133,7 @@ public class DetayliRapor extends AppCompatActivity implements AdapterView.OnIte
                 int Yil=c.get(Calendar.YEAR);
                 int Ay=c.get(Calendar.MONTH);
                 int Gun=c.get(Calendar.DAY_OF_MONTH);
-                DatePickerDialog dialog = new DatePickerDialog(DetayliRapor.this, Bitisdate, Yil, Ay, Gun);
+                DatePickerDialog dialog = new DatePickerDialog(DetayliRapor.this, Baslangicdate, Yil, Ay, Gun);
                 dialog.show();
             }
         });

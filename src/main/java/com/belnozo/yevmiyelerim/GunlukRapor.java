@@ -131,7 +131,7 @@ public class GunlukRapor extends AppCompatActivity implements AdapterView.OnItem
         // monthOfYear is zero-based, hence +1. Day and month are padded to two digits (5 becomes
         // "05") so the text keeps the dd.MM.yyyy layout. This listener writes to the
         // TxtBitisTarihi view, which the ButBitisTarihi row opens.
-        final DatePickerDialog.OnDateSetListener Baslangicdate = new DatePickerDialog.OnDateSetListener() {
+        final DatePickerDialog.OnDateSetListener Bitisdate = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
                                   int dayOfMonth) {
@@ -145,7 +145,7 @@ public class GunlukRapor extends AppCompatActivity implements AdapterView.OnItem
 
         // Same formatting as above. This one writes to the TxtBaslangicTarihi view, which the
         // ButBaslangicTarihi row opens.
-        final DatePickerDialog.OnDateSetListener Bitisdate = new DatePickerDialog.OnDateSetListener() {
+        final DatePickerDialog.OnDateSetListener Baslangicdate = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
                                   int dayOfMonth) {
@@ -162,7 +162,7 @@ public class GunlukRapor extends AppCompatActivity implements AdapterView.OnItem
             public void onClick(View v) {
                 Calendar newCalendar = Calendar.getInstance();
                 // The picker always opens on today, not on the date already shown.
-                DatePickerDialog datePickerDialog = new DatePickerDialog(GunlukRapor.this, Baslangicdate, newCalendar.get(Calendar.YEAR), newCalendar.get(Calendar.MONTH), newCalendar.get(Calendar.DAY_OF_MONTH));
+                DatePickerDialog datePickerDialog = new DatePickerDialog(GunlukRapor.this, Bitisdate, newCalendar.get(Calendar.YEAR), newCalendar.get(Calendar.MONTH), newCalendar.get(Calendar.DAY_OF_MONTH));
                 datePickerDialog.show();
             }
         });
@@ -171,7 +171,7 @@ public class GunlukRapor extends AppCompatActivity implements AdapterView.OnItem
             @Override
             public void onClick(View v) {
                 Calendar newCalendar = Calendar.getInstance();
-                DatePickerDialog datePickerDialog = new DatePickerDialog(GunlukRapor.this, Bitisdate, newCalendar.get(Calendar.YEAR), newCalendar.get(Calendar.MONTH), newCalendar.get(Calendar.DAY_OF_MONTH));
+                DatePickerDialog datePickerDialog = new DatePickerDialog(GunlukRapor.this, Baslangicdate, newCalendar.get(Calendar.YEAR), newCalendar.get(Calendar.MONTH), newCalendar.get(Calendar.DAY_OF_MONTH));
                 datePickerDialog.show();
             }
         });
