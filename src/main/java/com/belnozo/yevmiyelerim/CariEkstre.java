@@ -382,7 +382,7 @@ public class CariEkstre  extends AppCompatActivity  implements AdapterView.OnIte
                 do{
                     objSSS=new SSS_Model();
                     objSSS.setIsverenID(c.getString(c.getColumnIndex("isverenID"))); // ID
-                    objSSS.setsssbaslik(c.getString(c.getColumnIndex("Unvan")));  // Name
+                    objSSS.setbaslik(c.getString(c.getColumnIndex("Unvan")));  // Name
                     SpnListIsveren.add(objSSS);
                 } while(c.moveToNext());
             }

@@ -198,8 +198,8 @@ public class GiderGiris extends AppCompatActivity {
                         // numeric.
                         SSS_Model model = SpnListIsveren.get(position);
                         nSelectedIsverenID = Integer.valueOf(model.getIsverenID());
-                        TextView btn3 =(TextView)findViewById(R.id.TxtgiderIsveren);
-                        btn3.setText(model.getbaslik());
+                        TextView txtIsveren =(TextView)findViewById(R.id.TxtgiderIsveren);
+                        txtIsveren.setText(model.getbaslik());
                         dialog.dismiss();
                     }
                 });
@@ -470,7 +470,7 @@ public class GiderGiris extends AppCompatActivity {
                 do {
                     SSS_Model sd = new SSS_Model();
                     sd.setIsverenID(cursor.getString(cursor.getColumnIndex("isverenID")));
-                    sd.setsssbaslik(cursor.getString(cursor.getColumnIndex("Unvan")));
+                    sd.setbaslik(cursor.getString(cursor.getColumnIndex("Unvan")));
                     SpnListIsveren.add(sd);
                 }
                 while (cursor.moveToNext());
@@ -495,7 +495,7 @@ public class GiderGiris extends AppCompatActivity {
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        EditText txt1 = (EditText) dialog.findViewById(R.id.txtizinNot);
+        EditText txtAciklama = (EditText) dialog.findViewById(R.id.txtizinNot);
         EditText txtisverenAdi = (EditText) dialog.findViewById(R.id.txtisveren_unvan);
         EditText txtTelefon =(EditText) dialog.findViewById(R.id.txtisveren_Tel);
 
@@ -513,20 +513,20 @@ public class GiderGiris extends AppCompatActivity {
         buttonizinKaydet.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                EditText txt1 = (EditText) dialog.findViewById(R.id.txtisveren_unvan);
-                EditText txt2 = (EditText) dialog.findViewById(R.id.txtisveren_Tel);
-                EditText txt3 = (EditText) dialog.findViewById(R.id.txtizinNot);
+                EditText txtUnvan = (EditText) dialog.findViewById(R.id.txtisveren_unvan);
+                EditText txtTelefon = (EditText) dialog.findViewById(R.id.txtisveren_Tel);
+                EditText txtAciklama = (EditText) dialog.findViewById(R.id.txtizinNot);
                 CheckBox chkPasif = (CheckBox) dialog.findViewById(R.id.chk_pasif);
 
-                String notunIcerik = txt3.getText().toString();
+                String notunIcerik = txtAciklama.getText().toString();
                 // Apostrophes become backticks because these values are placed inside quoted SQL
                 // literals below.
                 notunIcerik = notunIcerik.replace("'","`");
 
-                String txtIsverenAdi = txt1.getText().toString();
+                String txtIsverenAdi = txtUnvan.getText().toString();
                 txtIsverenAdi = txtIsverenAdi.replace("'","`");
 
-                String txtIsverenTel = txt2.getText().toString();
+                String txtIsverenTel = txtTelefon.getText().toString();
                 txtIsverenTel = txtIsverenTel.replace("'","`");
 
                 String query;

@@ -395,7 +395,7 @@ public class GunlukRapor extends AppCompatActivity implements AdapterView.OnItem
                 do {
                     SSS_Model sp = new SSS_Model();
                     sp.setIsverenID(c.getString(c.getColumnIndex("isverenID")));
-                    sp.setsssbaslik(c.getString(c.getColumnIndex("Unvan")));
+                    sp.setbaslik(c.getString(c.getColumnIndex("Unvan")));
                     SpnListIsveren.add(sp);
                 } while (c.moveToNext());
             }

@@ -661,7 +661,7 @@ public class KayitGiris extends AppCompatActivity {
                 do {
                     SSS_Model sc = new SSS_Model();
                     sc.setIsverenID(cursor.getString(cursor.getColumnIndex("isverenID")));
-                    sc.setsssbaslik(cursor.getString(cursor.getColumnIndex("Unvan")));
+                    sc.setbaslik(cursor.getString(cursor.getColumnIndex("Unvan")));
 
                     SpnListIsveren.add(sc);
                 } while (cursor.moveToNext());

@@ -8,16 +8,13 @@ public class Model_Arr {
     public String getbilgi() {
         return Bilgi;
     }
-    /**
-     * Writes the same field that getbilgi reads.
-     */
-    public void setTarih(String tar) {
-        this.Bilgi = tar;
+    public void setbilgi(String bilgi) {
+        this.Bilgi = bilgi;
     }
 
-    public Model_Arr(String spnMth){
+    public Model_Arr(String bilgi){
         /*********** Firstly take data in model object ******************/
-        this.Bilgi =  spnMth;
+        this.Bilgi =  bilgi;
 
     }
 

@@ -1,8 +1,7 @@
 package com.belnozo.yevmiyelerim;
 
 /**
- * Plain holder whose fields start as empty strings, never null. The title setter is named
- * setsssbaslik.
+ * Plain holder whose fields start as empty strings, never null.
  */
 class SSS_Model {
 
@@ -15,7 +14,7 @@ class SSS_Model {
         return baslik;
     }
 
-    public void setsssbaslik(String baslik)
+    public void setbaslik(String baslik)
     {
         this.baslik =baslik;
     }

@@ -397,7 +397,7 @@ public class TahsilatGiris extends AppCompatActivity {
                 do {
                     SSS_Model sp= new SSS_Model();
                     sp.setIsverenID(crsIsveren.getString(crsIsveren.getColumnIndex("isverenID")));
-                    sp.setsssbaslik(crsIsveren.getString(crsIsveren.getColumnIndex("Unvan")));
+                    sp.setbaslik(crsIsveren.getString(crsIsveren.getColumnIndex("Unvan")));
                     SpnListIsveren.add(sp);
                 } while (crsIsveren.moveToNext());
             }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.text.format.DateFormat;
 
 import java.text.DateFormatSymbols;
 import java.text.DecimalFormat;
@@ -14,9 +13,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.Date;
-import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 
@@ -61,7 +58,7 @@ public class clsFunctions {
         df.setGroupingUsed(false);
         df.setDecimalSeparatorAlwaysShown(true);
         try {
-            a = Double.valueOf(Double.valueOf(temp.replace(",", ".")).toString());
+            a = Double.valueOf(temp.replace(",", "."));
         } catch (NumberFormatException e) {
             return 0.0;
         }
@@ -247,21 +244,21 @@ public class clsFunctions {
         calBaslangic.setTime(paydateBaslangic);
 
 
-        Calendar calBiris = Calendar.getInstance();
-        calBiris.setTime(paydateBitis);
+        Calendar calBitis = Calendar.getInstance();
+        calBitis.setTime(paydateBitis);
 
-        Calendar  calYearBegin = Calendar.getInstance();;
+        Calendar  calYearBegin = Calendar.getInstance();
         calYearBegin.setTime(calBaslangic.getTime());
 
-        Calendar  calendar2 = Calendar.getInstance();;
-        calendar2.setTime(calBaslangic.getTime());
+        Calendar  calSonraki = Calendar.getInstance();
+        calSonraki.setTime(calBaslangic.getTime());
 
-        calendar2.add(Calendar.YEAR, 1);
+        calSonraki.add(Calendar.YEAR, 1);
 
         int nYearTmp=0;
-        while (calendar2.compareTo(calBiris) <= 0) {
+        while (calSonraki.compareTo(calBitis) <= 0) {
             calYearBegin.add(Calendar.YEAR, 1);
-            calendar2.add(Calendar.YEAR, 1);
+            calSonraki.add(Calendar.YEAR, 1);
             nYearTmp=nYearTmp+1;
         }
 
@@ -269,13 +266,13 @@ public class clsFunctions {
 
 
         int nMonthTmp=0;
-        calendar2.setTime(calYearBegin.getTime());
-        calendar2.add(Calendar.MONTH, 1);
-        while (calendar2.compareTo(calBiris) <= 0) {
+        calSonraki.setTime(calYearBegin.getTime());
+        calSonraki.add(Calendar.MONTH, 1);
+        while (calSonraki.compareTo(calBitis) <= 0) {
             // Month steps clamp and carry forward, so a start on the 31st moves to the 28th in
             // February and stays on the 28th after that.
             calYearBegin.add(Calendar.MONTH, 1);
-            calendar2.add(Calendar.MONTH, 1);
+            calSonraki.add(Calendar.MONTH, 1);
             nMonthTmp=nMonthTmp+1;
         }
 
@@ -283,11 +280,11 @@ public class clsFunctions {
 
 
         int nDayTmp=0;
-        calendar2.setTime(calYearBegin.getTime());
-        calendar2.add(Calendar.DATE, 1);
-        while (calendar2.compareTo(calBiris) <= 0) {
+        calSonraki.setTime(calYearBegin.getTime());
+        calSonraki.add(Calendar.DATE, 1);
+        while (calSonraki.compareTo(calBitis) <= 0) {
             calYearBegin.add(Calendar.DATE, 1);
-            calendar2.add(Calendar.DATE, 1);
+            calSonraki.add(Calendar.DATE, 1);
             nDayTmp=nDayTmp+1;
         }
 

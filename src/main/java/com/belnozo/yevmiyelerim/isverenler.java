@@ -419,7 +419,7 @@ public class isverenler extends AppCompatActivity {
                     sch.setIsverenID(mdrCursor.getString(mdrCursor.getColumnIndex("isverenID")));
                     // A space and newline follow each title, so the list shows it with a trailing
                     // blank line.
-                    sch.setsssbaslik(mdrCursor.getString(mdrCursor.getColumnIndex("Unvan")) + " \n");
+                    sch.setbaslik(mdrCursor.getString(mdrCursor.getColumnIndex("Unvan")) + " \n");
                     CustomListViewValuesArr.add(sch);
                 } while (mdrCursor.moveToNext());
             }
