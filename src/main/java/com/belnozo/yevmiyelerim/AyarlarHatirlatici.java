@@ -27,7 +27,7 @@ import java.util.Calendar;
 
 /**
  * Settings screen for the daily reminder. The hour, minute and on/off flag live in default shared
- * preferences under the YevmiyeAlarm keys. MyListener and the cancel button write them, and
+ * preferences under the YevmiyeAlarm keys. AlarmAyarlaListener and the cancel button write them, and
  * onCreate reads them back.
  */
 public class AyarlarHatirlatici extends AppCompatActivity {
@@ -98,7 +98,7 @@ public class AyarlarHatirlatici extends AppCompatActivity {
 			public void onClick(View v) {
 				// Alarmı durdur
 				AlarmManager alarmManager = (AlarmManager)mcontext.getSystemService(ALARM_SERVICE);
-				// The intent and RQS_1 must match those in MyListener, because AlarmManager.cancel
+				// The intent and RQS_1 must match those in AlarmAyarlaListener, because AlarmManager.cancel
 				// only removes alarms whose PendingIntent equals this one.
 				Intent intent = new Intent(getBaseContext(), AlarmReceiver.class);
 				PendingIntent pendingIntent = PendingIntent.getBroadcast(mcontext, RQS_1, intent, 0);
@@ -119,7 +119,7 @@ public class AyarlarHatirlatici extends AppCompatActivity {
 			}
 		});
 
-		btnAlarmSet.setOnClickListener(new MyListener(this));
+		btnAlarmSet.setOnClickListener(new AlarmAyarlaListener(this));
 		
 		Button butHatirlaticiAnaSayfa = (Button) findViewById(R.id.butHatirlaticiAnaSayfa);
 		butHatirlaticiAnaSayfa.setOnClickListener(new View.OnClickListener() {		
@@ -192,10 +192,10 @@ public class AyarlarHatirlatici extends AppCompatActivity {
 	 * Schedules the daily reminder at the picker time, then stores the time and the active flag
 	 * and refreshes the status labels. It reads pickerTime from the outer activity.
 	 */
-	public class MyListener implements View.OnClickListener{
+	public class AlarmAyarlaListener implements View.OnClickListener{
 
 		Context ctx;
-		public MyListener(Context ctx) {
+		public AlarmAyarlaListener(Context ctx) {
 			this.ctx = ctx;
 		}
 

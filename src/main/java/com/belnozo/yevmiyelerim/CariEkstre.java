@@ -70,7 +70,7 @@ public class CariEkstre  extends AppCompatActivity  implements AdapterView.OnIte
 
         ReklamIslemleri();
         initToolbar();
-        iniComponent();
+        initComponent();
 
         mcontext=this;
         mDbHelper = new DatabaseHelper(this);
@@ -231,7 +231,7 @@ public class CariEkstre  extends AppCompatActivity  implements AdapterView.OnIte
         giderlistesi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogContacts();
+                dialogGiderler();
             }
         });
     }
@@ -294,17 +294,17 @@ public class CariEkstre  extends AppCompatActivity  implements AdapterView.OnIte
         super.onDestroy();
     }
 
-    private void iniComponent() {
+    private void initComponent() {
         items_gider = clsFunctions.getGiderData(this);
         ImageButton    giderlistesi = (ImageButton )findViewById(R.id.giderlistesi);
         giderlistesi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogContacts();
+                dialogGiderler();
             }
         });
         mChipsInput = (ChipsInput) findViewById(R.id.chips_input);
-        getPeopleChipList();
+        getGiderChipList();
         // items_added mirrors the chips currently in the input and is what the report button turns
         // into the expense filter.
         mChipsInput.addChipsListener(new ChipsInput.ChipsListener() {
@@ -326,16 +326,16 @@ public class CariEkstre  extends AppCompatActivity  implements AdapterView.OnIte
      * Chip ids are list positions as strings, "0", "1" and so on; the filterable list is handed
      * over only after it is filled.
      */
-    private void getPeopleChipList() {
+    private void getGiderChipList() {
         Integer i = 0;
         for (clsGider gider: items_gider) {
-            GiderChip person = new GiderChip(i.toString(), gider.imageDrw, gider.name,"");
-            items.add(person);
+            GiderChip chip = new GiderChip(i.toString(), gider.imageDrw, gider.name,"");
+            items.add(chip);
             i++;
         }
         mChipsInput.setFilterableList(items);
     }
-    private void dialogContacts() {
+    private void dialogGiderler() {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_giderler);

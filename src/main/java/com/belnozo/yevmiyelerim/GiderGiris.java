@@ -82,7 +82,7 @@ public class GiderGiris extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lygidergiris);
         initToolbar();
-        iniComponent();
+        initComponent();
         ReklamAyarla();
 
         // Holds up to 4 streams. Sound IDs are handed out in load order starting at 1, so play(1,
@@ -234,20 +234,20 @@ public class GiderGiris extends AppCompatActivity {
         });
     }
 
-    private void iniComponent() {
-        // Must come before getPeopleChipList, which builds the filterable chips from items_gider.
+    private void initComponent() {
+        // Must come before getGiderChipList, which builds the filterable chips from items_gider.
         items_gider = clsFunctions.getGiderData(this);
         ImageButton btngider = (ImageButton) findViewById(R.id.giderlistesi);
         btngider.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogContacts();
+                dialogGiderler();
             }
         });
 
         mChipsInput = (ChipsInput) findViewById(R.id.chips_input);
 
-        getPeopleChipList();
+        getGiderChipList();
 
         mChipsInput.addChipsListener(new ChipsInput.ChipsListener() {
             @Override
@@ -284,19 +284,19 @@ public class GiderGiris extends AppCompatActivity {
         });
     }
 
-    private void getPeopleChipList() {
+    private void getGiderChipList() {
         // Chip IDs are list positions as strings: "0", "1", ... in items_gider order.
         Integer id=0;
         for (clsGider item : items_gider) {
-            GiderChip chat = new GiderChip(id.toString(), item.imageDrw, item.name,"");
-            items.add(chat);
+            GiderChip chip = new GiderChip(id.toString(), item.imageDrw, item.name,"");
+            items.add(chip);
             id=id+1;
         }
 
         mChipsInput.setFilterableList(items);
     }
 
-    private void dialogContacts() {
+    private void dialogGiderler() {
         final android.app.Dialog dialog = new android.app.Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_giderler);

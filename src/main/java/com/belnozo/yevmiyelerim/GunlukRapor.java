@@ -91,9 +91,9 @@ public class GunlukRapor extends AppCompatActivity implements AdapterView.OnItem
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gunlukrapor);
         initToolbar();
-        // iniComponent needs no database, but setListDataIs and setListDataIsveren below need
+        // initComponent needs no database, but setListDataIs and setListDataIsveren below need
         // mDbHelper, so they must stay after openDataBase.
-        iniComponent();
+        initComponent();
         mcontext=this;
         mDbHelper = new DatabaseHelper(this);
         mDbHelper.openDataBase();
@@ -106,7 +106,7 @@ public class GunlukRapor extends AppCompatActivity implements AdapterView.OnItem
         btnMaterial.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogContacts();
+                dialogGiderler();
             }
         });
         Button btnrapor = (Button) findViewById(R.id.butDetayRaporla);
@@ -300,17 +300,17 @@ public class GunlukRapor extends AppCompatActivity implements AdapterView.OnItem
             }
         });
     }
-    private void iniComponent() {
+    private void initComponent() {
         this.items_gider = clsFunctions.getGiderData(this);
         ImageButton btnMaterial = (ImageButton) findViewById(R.id.giderlistesi);
         btnMaterial.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogContacts();
+                dialogGiderler();
             }
         });
         chips_input = (ChipsInput) findViewById(R.id.chips_input);
-        getPeopleChipList();
+        getGiderChipList();
         // items_added mirrors the chips currently in the input, so the report click reads it
         // instead of querying the view. Chips added from the dialog also arrive here.
         chips_input.addChipsListener(new ChipsInput.ChipsListener() {
@@ -335,7 +335,7 @@ public class GunlukRapor extends AppCompatActivity implements AdapterView.OnItem
      * Chip IDs are the positions "0", "1", … in items_gider order. items is appended to and never
      * cleared, so calling this twice would list every expense twice.
      */
-    private void getPeopleChipList() {
+    private void getGiderChipList() {
         // init chip list
         Integer id=0;
         for (clsGider item:items_gider)
@@ -348,7 +348,7 @@ public class GunlukRapor extends AppCompatActivity implements AdapterView.OnItem
         chips_input.setFilterableList(items);
     }
 
-    private void dialogContacts()
+    private void dialogGiderler()
     {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_main);
-        Abone fTest=new Abone(this,getBaseContext());
+        new Abone(this,getBaseContext());
         // Must run before anything that reads cReklam, and before DatabaseGuncelle needs the
         // copied database.
         initActivity();

@@ -107,15 +107,15 @@ public class ReklamIslemleri {
      * Stores the current versionCode as a string, or 0 if the package lookup fails.
      */
     public void SetGuncellemeDurumu() {
-        int count=0;
+        int guncelversion=0;
         try {
-            count = mcContext.getPackageManager().getPackageInfo(mcContext.getPackageName(), 0).versionCode;
+            guncelversion = mcContext.getPackageManager().getPackageInfo(mcContext.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
         editor =   preferences.edit();
-        editor.putString("guncellemeyevmiye",String.valueOf(count));
+        editor.putString("guncellemeyevmiye",String.valueOf(guncelversion));
         editor.commit();
     }
 
