@@ -276,8 +276,6 @@ public class CalendarAdapter extends BaseAdapter {
 
         pmonth = (Calendar) month.clone();
 
-        Date time = new Date();
-
         Calendar cal = Calendar.getInstance();
 
         cal.setTime(month.getTime());
@@ -288,9 +286,7 @@ public class CalendarAdapter extends BaseAdapter {
 
         // DAY_OF_WEEK counts Sunday = 1 through Saturday = 7. It is remapped to a Monday-first
         // 1..7, so Sunday 1 becomes 7 and Wednesday 4 becomes 3.
-        int actualMaximum = month.get(Calendar.DAY_OF_WEEK);
-
-        firstDay = actualMaximum;
+        firstDay = month.get(Calendar.DAY_OF_WEEK);
 
         if (firstDay == 1) {
             firstDay = 7;
@@ -301,9 +297,7 @@ public class CalendarAdapter extends BaseAdapter {
         }
 
         // The grid is always whole weeks: maxWeeknumber rows of 7 cells.
-        int daysPerMonth = maxWeeknumber * 7;
-
-        mnthlength = daysPerMonth;
+        mnthlength = maxWeeknumber * 7;
 
         int incDay=firstDay;
         int tstDate=1;

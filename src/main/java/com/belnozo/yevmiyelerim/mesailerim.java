@@ -177,12 +177,12 @@ public class mesailerim extends AppCompatActivity {
                 cSeciliTarih = selectedGridDate;
                 Bundle bnd = new Bundle();
                 bnd.putString("pDetayTarihi", cSeciliTarih);
-                Intent mainActivity = new Intent();
-                mainActivity.putExtras(bnd);
+                Intent detayIntent = new Intent();
+                detayIntent.putExtras(bnd);
 
                 // GunDetayGoster reads the date under the key "pDetayTarihi".
-                mainActivity.setClass(com.belnozo.yevmiyelerim.mesailerim.this, GunDetayGoster.class);
-                startActivity(mainActivity);
+                detayIntent.setClass(mesailerim.this, GunDetayGoster.class);
+                startActivity(detayIntent);
 
             }
 
