@@ -106,7 +106,7 @@ public class GiderGiris extends AppCompatActivity {
         mDbHelper = new DatabaseHelper(this);
         mDbHelper.openDataBase();
         mDb = mDbHelper.getReadableDatabase();
-        mDb.setLocale(new Locale("tr"));;
+        mDb.setLocale(new Locale("tr"));
 
         txt_Tutar = (EditText) findViewById(R.id.txtGiderMiktar);
 
@@ -164,7 +164,7 @@ public class GiderGiris extends AppCompatActivity {
 
 
                 // With no active employers there is nothing to pick, so the user is offered the
-                // add-employer dialog instead. which == -1 is DialogInterface.BUTTON_POSITIVE.
+                // add-employer dialog instead.
                 if (SpnListIsveren.size() < 1)
                 {
 
@@ -172,7 +172,7 @@ public class GiderGiris extends AppCompatActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             //Yes button clicked
-                            if (which == -1) {
+                            if (which == DialogInterface.BUTTON_POSITIVE) {
                                 showPopupIsverenKayit(GiderGiris.this);
                             }
                         }
@@ -385,10 +385,10 @@ public class GiderGiris extends AppCompatActivity {
 
         String query;
 
-        double dblParcaMiktar = MyFunc.getDoubleDeger(txt_Tutar.getText().toString());
+        double dblTutar = MyFunc.getDoubleDeger(txt_Tutar.getText().toString());
 
         // A zero amount stops the save with a message, and nothing is written.
-        if (dblParcaMiktar == 0) {
+        if (dblTutar == 0) {
             MyFunc.MesajGoster(this, getResources().getString(R.string.TahsilatTutariGiriniz));
             return;
         }
@@ -427,7 +427,7 @@ public class GiderGiris extends AppCompatActivity {
         // numbers, for example 12.5 appears as 12.5. nSelectedIsverenID is 0 when no employer was
         // picked. isTurID 0, UcretlendirmeTuru 99 and Gidermi 1 are fixed for every expense row.
         query = "INSERT INTO kayitlar (Tarih,isverenID,isTurID,UcretlendirmeTuru,Aciklama,GunlukUcret,SaatlikUcret,SaatSure,DakikaSure,ParcaUcret,ParcaSayisi,Tutar,AB,Gidermi,GiderKalemleri) VALUES " +
-                "(?," + nSelectedIsverenID + ",0,99,?," + 0 + "," + 0.0 + "," + 0 + "," + 0 + "," + 0 + "," + 0 + "," + dblParcaMiktar + "," + 0 + "," + 1 + ",?)";
+                "(?," + nSelectedIsverenID + ",0,99,?," + 0 + "," + 0.0 + "," + 0 + "," + 0 + "," + 0 + "," + 0 + "," + dblTutar + "," + 0 + "," + 1 + ",?)";
 
         db.execSQL(query, new Object[]{tarih, gider_aciklama, giderKalemleri});
         // Plays only when the YevmiyeTahsilatSesi preference is 1. Volume follows the music
@@ -436,12 +436,12 @@ public class GiderGiris extends AppCompatActivity {
             AudioManager audioManager = (AudioManager) this.getSystemService(this.AUDIO_SERVICE);
             float curVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-            float leftVolumnce = curVolume / maxVolume;
-            float rightVolumnce = curVolume / maxVolume;
+            float leftVolume = curVolume / maxVolume;
+            float rightVolume = curVolume / maxVolume;
             int priority = 1;
             int no_loop = 0;
             float normal_playback_rate = 1f;
-            soundPool.play(1, leftVolumnce, rightVolumnce, priority, no_loop, normal_playback_rate);
+            soundPool.play(1, leftVolume, rightVolume, priority, no_loop, normal_playback_rate);
         }
 
         // The interstitial is shown only if one has finished loading by the time of saving. The

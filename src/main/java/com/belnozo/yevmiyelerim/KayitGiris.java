@@ -575,8 +575,7 @@ public class KayitGiris extends AppCompatActivity {
             }
             // For piece work the saved amount likewise comes from the piece total label, not from
             // price times quantity.
-            dSaatTutar = MyFunc.getDoubleDeger(txt_ParcaTutar.getText().toString().replace(tmpParaBirimi, "").replace(",",""));
-            dIsTutari = dSaatTutar;
+            dIsTutari = MyFunc.getDoubleDeger(txt_ParcaTutar.getText().toString().replace(tmpParaBirimi, "").replace(",",""));
         }
 
         // The shown dd.MM.yyyy date is stored with dashes instead of dots.
@@ -590,8 +589,8 @@ public class KayitGiris extends AppCompatActivity {
         // music volume ratio, so 5 of 15 gives about 0.33.
         if (nCalismaSesDurum==1) {
             AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-            float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-            float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             float volume = actualVolume / maxVolume;
             // Plays the sample with ID 1. The order of the load calls in onCreate decides which
             // clip that is.

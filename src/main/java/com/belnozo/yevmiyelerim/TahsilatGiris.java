@@ -325,11 +325,11 @@ public class TahsilatGiris extends AppCompatActivity {
         TextView txt_TakipTarihi = (TextView) findViewById(R.id.TxtTahsilatTarihi);
         // Stored as dd-MM-yyyy, so "05.03." followed by the year becomes "05-03-" followed by the
         // year.
-        String baslangicTarih = txt_TakipTarihi.getText().toString().replace(".","-");
-        EditText txtFark = (EditText) findViewById(R.id.txtTahsilatNot);
+        String tahsilatTarihi = txt_TakipTarihi.getText().toString().replace(".","-");
+        EditText txtNot = (EditText) findViewById(R.id.txtTahsilatNot);
 
 
-        String Aciklama = txtFark.getText().toString();
+        String Aciklama = txtNot.getText().toString();
 
 
         // The note goes in through the ? placeholder, so quotes in it need no escaping. Every
@@ -341,7 +341,7 @@ public class TahsilatGiris extends AppCompatActivity {
                 + ",SaatSure,DakikaSure,ParcaUcret"
                 + ",ParcaSayisi,Tutar,AB"
                 + ") VALUES ("
-                + "'" +baslangicTarih + "',"
+                + "'" +tahsilatTarihi + "',"
                 + nSelectedIsverenID +  ","
                 + 0 + ","
                 + 0 + ","
