@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -50,7 +51,7 @@ public class isler extends AppCompatActivity {
     ListView list;
     private ArrayList<is_Model> CustomListViewValuesArr = new ArrayList<is_Model>();
 
-    RadioGroup RadioIzinGrup;
+    RadioGroup RadioTurGrup;
     RadioButton rb_Yevmiye;
     RadioButton rb_Saatli;
     RadioButton rb_Parca;
@@ -159,9 +160,8 @@ public class isler extends AppCompatActivity {
 
     private void showPopupKayit(Activity activity) {
         final Dialog layoutKayit = new Dialog(isler.this);
-        // Window feature 1 removes the dialog's title bar, and it has to be requested before
-        // setContentView or the call throws.
-        layoutKayit.requestWindowFeature(1);
+        // The title bar has to be removed before setContentView or the call throws.
+        layoutKayit.requestWindowFeature(Window.FEATURE_NO_TITLE);
         layoutKayit.setContentView(R.layout.lyisekle);
         layoutKayit.setCancelable(true);
         layoutKayit.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -238,7 +238,7 @@ public class isler extends AppCompatActivity {
         ImageView image = (ImageView) layoutKayit.findViewById(R.id.bt_close);
         image.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View toolbar) {
+            public void onClick(View v) {
                 layoutKayit.dismiss();
             }
         });
@@ -246,7 +246,7 @@ public class isler extends AppCompatActivity {
         Button bt_kaydet = (Button) layoutKayit.findViewById(R.id.ButizinKaydet);
         bt_kaydet.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View toolbar) {
+            public void onClick(View v) {
 
                 final EditText txt_isadi = (EditText) layoutKayit.findViewById(R.id.txtisadi);
                 final EditText txt_isNot = (EditText) layoutKayit.findViewById(R.id.txtisNot);
@@ -348,7 +348,7 @@ public class isler extends AppCompatActivity {
         final Button bt_sil = (Button) layoutKayit.findViewById(R.id.butizinSil);
         bt_sil.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View toolbar) {
+            public void onClick(View v) {
 
                 DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                     @Override
@@ -386,8 +386,8 @@ public class isler extends AppCompatActivity {
             }
         });
 
-        final RadioGroup RadioIzinGrup = (RadioGroup) layoutKayit.findViewById(R.id.radioGroupTur);
-        RadioGroup.OnCheckedChangeListener onRadioIzinGrup = new RadioGroup.OnCheckedChangeListener() {
+        final RadioGroup RadioTurGrup = (RadioGroup) layoutKayit.findViewById(R.id.radioGroupTur);
+        RadioGroup.OnCheckedChangeListener onRadioTurGrup = new RadioGroup.OnCheckedChangeListener() {
 
             @Override
             public void onCheckedChanged(RadioGroup radioGroupTur, int i) {
@@ -413,7 +413,7 @@ public class isler extends AppCompatActivity {
             }
         };
 
-        RadioIzinGrup.setOnCheckedChangeListener(onRadioIzinGrup);
+        RadioTurGrup.setOnCheckedChangeListener(onRadioTurGrup);
         layoutKayit.show();
         // The WRAP_CONTENT size is applied after show(), once the dialog window exists.
         layoutKayit.getWindow().setAttributes(layoutParams);
