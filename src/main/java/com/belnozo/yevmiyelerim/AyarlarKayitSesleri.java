@@ -25,7 +25,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
  */
 public class AyarlarKayitSesleri extends AppCompatActivity{
 
-	ToggleButton tgl_SesMesai,tgl_SesIzin;
+	ToggleButton tgl_SesMesai,tgl_SesTahsilat;
 	public Context mcontext;
 
 	// Interstitial Reklam
@@ -44,14 +44,14 @@ public class AyarlarKayitSesleri extends AppCompatActivity{
 		mcontext=this;
 
 		tgl_SesMesai = (ToggleButton)findViewById(R.id.tglSesMesai);
-		tgl_SesIzin = (ToggleButton)findViewById(R.id.tglSesIzin);
+		tgl_SesTahsilat = (ToggleButton)findViewById(R.id.tglSesIzin);
 		Button butAyarlarAnaSayfa = (Button) findViewById(R.id.butAyarlarAnaSayfa);
 
 		SharedPreferences setting = PreferenceManager.getDefaultSharedPreferences(mcontext);
 		// Missing keys read as 0, so both toggles start off until the user turns them on. Any
 		// value other than 1 also shows as off.
 		int sesMesai = setting.getInt("YevmiyeCalismaSesi",0);
-		int sesIzin = setting.getInt("YevmiyeTahsilatSesi",0);
+		int sesTahsilat = setting.getInt("YevmiyeTahsilatSesi",0);
 
 		if (sesMesai==1) {
 			tgl_SesMesai.setChecked(true);
@@ -59,10 +59,10 @@ public class AyarlarKayitSesleri extends AppCompatActivity{
 			tgl_SesMesai.setChecked(false);
 		}
 
-		if (sesIzin==1) {
-			tgl_SesIzin.setChecked(true);
+		if (sesTahsilat==1) {
+			tgl_SesTahsilat.setChecked(true);
 		}else{
-			tgl_SesIzin.setChecked(false);
+			tgl_SesTahsilat.setChecked(false);
 		}
 
 		tgl_SesMesai.setOnClickListener(new View.OnClickListener() {	
@@ -84,7 +84,7 @@ public class AyarlarKayitSesleri extends AppCompatActivity{
 			}
 		});
 
-		tgl_SesIzin.setOnClickListener(new View.OnClickListener() {	
+		tgl_SesTahsilat.setOnClickListener(new View.OnClickListener() {	
 			@Override
 			public void onClick(View v) {
 				// Same pattern as the first toggle, for the second key.
@@ -182,7 +182,7 @@ public class AyarlarKayitSesleri extends AppCompatActivity{
 
 		SharedPreferences setting = PreferenceManager.getDefaultSharedPreferences(mcontext);
 		int sesMesai = 0;
-		int sesIzin = 0;
+		int sesTahsilat = 0;
 
 		if (tgl_SesMesai.isChecked()) {
 			sesMesai = 1;
@@ -190,15 +190,15 @@ public class AyarlarKayitSesleri extends AppCompatActivity{
 			sesMesai = 0;
 		}
 
-		if (tgl_SesIzin.isChecked()) {
-			sesIzin = 1;
+		if (tgl_SesTahsilat.isChecked()) {
+			sesTahsilat = 1;
 		}else{
-			sesIzin = 0;
+			sesTahsilat = 0;
 		}
 	
 		final SharedPreferences.Editor settingEditor = setting.edit();
 		settingEditor.putInt("YevmiyeCalismaSesi", sesMesai);
-		settingEditor.putInt("YevmiyeTahsilatSesi", sesIzin);
+		settingEditor.putInt("YevmiyeTahsilatSesi", sesTahsilat);
 		settingEditor.commit();
 	}
 

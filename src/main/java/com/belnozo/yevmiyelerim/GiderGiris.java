@@ -509,8 +509,8 @@ public class GiderGiris extends AppCompatActivity {
             }
         });
 
-        Button buttonizinKaydet = (Button) dialog.findViewById(R.id.ButizinKaydet);
-        buttonizinKaydet.setOnClickListener(new View.OnClickListener() {
+        Button buttonKaydet = (Button) dialog.findViewById(R.id.ButizinKaydet);
+        buttonKaydet.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 EditText txtUnvan = (EditText) dialog.findViewById(R.id.txtisveren_unvan);
@@ -559,9 +559,9 @@ public class GiderGiris extends AppCompatActivity {
             }
         });
 
-        Button buttonizinSil = (Button) dialog.findViewById(R.id.butizinSil);
+        Button buttonSil = (Button) dialog.findViewById(R.id.butizinSil);
         // This dialog only adds employers, so the delete button is hidden.
-        buttonizinSil.setVisibility(View.GONE);
+        buttonSil.setVisibility(View.GONE);
 
         dialog.show();
         dialog.getWindow().setAttributes(lp);

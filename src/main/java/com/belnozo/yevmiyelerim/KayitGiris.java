@@ -727,8 +727,8 @@ public class KayitGiris extends AppCompatActivity {
             }
         });
 
-        Button btneizinKaydet = layoutKayit.findViewById(R.id.ButizinKaydet);
-        btneizinKaydet.setOnClickListener(new View.OnClickListener() {
+        Button btnKaydet = layoutKayit.findViewById(R.id.ButizinKaydet);
+        btnKaydet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EditText txtAd = layoutKayit.findViewById(R.id.txtisadi);
@@ -893,8 +893,8 @@ public class KayitGiris extends AppCompatActivity {
             }
         });
 
-        Button btneizinKaydet = layoutKayit.findViewById(R.id.ButizinKaydet);
-        btneizinKaydet.setOnClickListener(new View.OnClickListener() {
+        Button btnKaydet = layoutKayit.findViewById(R.id.ButizinKaydet);
+        btnKaydet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EditText txtUnvan = (EditText) layoutKayit.findViewById(R.id.txtisveren_unvan);

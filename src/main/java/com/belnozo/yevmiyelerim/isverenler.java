@@ -138,19 +138,19 @@ public class isverenler extends AppCompatActivity {
      * row exists and wiring save, delete and close.
      */
     private void showPopupIsveren(Activity context) {
-        final Dialog popupizin = new Dialog(this);
-        popupizin.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        popupizin.setContentView(R.layout.lyisverenekle);
-        popupizin.setCancelable(true);
-        popupizin.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        final Dialog popupIsveren = new Dialog(this);
+        popupIsveren.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        popupIsveren.setContentView(R.layout.lyisverenekle);
+        popupIsveren.setCancelable(true);
+        popupIsveren.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        layoutParams.copyFrom(popupizin.getWindow().getAttributes());
+        layoutParams.copyFrom(popupIsveren.getWindow().getAttributes());
         layoutParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
         layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
-        EditText etIzinNot = (EditText) popupizin.findViewById(R.id.txtizinNot);
-        EditText eunvan = (EditText) popupizin.findViewById(R.id.txtisveren_unvan);
-        EditText etel = (EditText) popupizin.findViewById(R.id.txtisveren_Tel);
-        CheckBox cpasif = (CheckBox) popupizin.findViewById(R.id.chk_pasif);
+        EditText etNot = (EditText) popupIsveren.findViewById(R.id.txtizinNot);
+        EditText eunvan = (EditText) popupIsveren.findViewById(R.id.txtisveren_unvan);
+        EditText etel = (EditText) popupIsveren.findViewById(R.id.txtisveren_Tel);
+        CheckBox cpasif = (CheckBox) popupIsveren.findViewById(R.id.chk_pasif);
         SQLiteDatabase mdp = mDbHelper.getWritableDatabase();
         mdp.setLocale(new Locale("tr"));
         String sSQL = "SELECT Unvan,Telefon,Aciklama,Pasif FROM isveren WHERE isverenID=" + nSelectedIsverenID;
@@ -160,7 +160,7 @@ public class isverenler extends AppCompatActivity {
         if (mCursor.getCount() > 0) {
             if (mCursor.moveToFirst()) {
                 do {
-                    etIzinNot.setText(mCursor.getString(mCursor.getColumnIndex("Aciklama")));
+                    etNot.setText(mCursor.getString(mCursor.getColumnIndex("Aciklama")));
                     eunvan.setText(mCursor.getString(mCursor.getColumnIndex("Unvan")));
                     etel.setText(mCursor.getString(mCursor.getColumnIndex("Telefon")));
                     // Only a stored 1 ticks the Pasif box; any other number leaves it clear, and
@@ -175,24 +175,24 @@ public class isverenler extends AppCompatActivity {
         }
         mCursor.close();
 
-        ImageView close_popup = (ImageView) popupizin.findViewById(R.id.bt_close);
+        ImageView close_popup = (ImageView) popupIsveren.findViewById(R.id.bt_close);
         close_popup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popupizin.dismiss();
+                popupIsveren.dismiss();
             }
         });
-        Button btizinKaydet = (Button) popupizin.findViewById(R.id.ButizinKaydet);
-        btizinKaydet.setOnClickListener(new View.OnClickListener() {
+        Button btKaydet = (Button) popupIsveren.findViewById(R.id.ButizinKaydet);
+        btKaydet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EditText eunvan = (EditText) popupizin.findViewById(R.id.txtisveren_unvan);
-                EditText eTel = (EditText) popupizin.findViewById(R.id.txtisveren_Tel);
-                EditText etIzinNot = (EditText) popupizin.findViewById(R.id.txtizinNot);
-                CheckBox cpasif = (CheckBox) popupizin.findViewById(R.id.chk_pasif);
+                EditText eunvan = (EditText) popupIsveren.findViewById(R.id.txtisveren_unvan);
+                EditText eTel = (EditText) popupIsveren.findViewById(R.id.txtisveren_Tel);
+                EditText etNot = (EditText) popupIsveren.findViewById(R.id.txtizinNot);
+                CheckBox cpasif = (CheckBox) popupIsveren.findViewById(R.id.chk_pasif);
                 // Single quotes become backticks so each value can sit inside a quoted SQL
                 // literal; for example a'b is stored as a`b.
-                String notConverted = etIzinNot.getText().toString().replace("'", "`");
+                String notConverted = etNot.getText().toString().replace("'", "`");
                 String unvanConverted = eunvan.getText().toString().replace("'", "`");
                 String TelConverted = eTel.getText().toString().replace("'", "`");
                 int iPasif;
@@ -217,13 +217,13 @@ public class isverenler extends AppCompatActivity {
                 mdp.close();
                 // The list is reloaded before the dialog closes so the saved name shows at once.
                 setListData();
-                popupizin.dismiss();
+                popupIsveren.dismiss();
             }
 
         });
 
-        Button btIzinSil = (Button) popupizin.findViewById(R.id.butizinSil);
-        btIzinSil.setOnClickListener(new View.OnClickListener() {
+        Button btSil = (Button) popupIsveren.findViewById(R.id.butizinSil);
+        btSil.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
@@ -247,7 +247,7 @@ public class isverenler extends AppCompatActivity {
                                 } else {
                                     sSQL = "DELETE FROM isveren WHERE isverenID=" + nSelectedIsverenID;
                                     mdp.execSQL(sSQL);
-                                    popupizin.dismiss();
+                                    popupIsveren.dismiss();
                                 }
                                 Check_kayit.close();
                                 // The list is reloaded whether or not the delete went ahead.
@@ -266,16 +266,16 @@ public class isverenler extends AppCompatActivity {
                         .setNegativeButton(getResources().getString(R.string.sHayir), dialogClickListener).show();
             }
         });
-        popupizin.show();
+        popupIsveren.show();
         // The wrap-content size is applied only after show(), once the dialog window is on screen,
         // replacing the attributes copied from it earlier.
-        popupizin.getWindow().setAttributes(layoutParams);
+        popupIsveren.getWindow().setAttributes(layoutParams);
     }
 
     /**
      * PopupWindow variant of the employer dialog, placed near point p and sized from the display.
      */
-    private void showPopupIzin1(Activity context, Point p) {
+    private void showPopupIsverenPencere(Activity context, Point p) {
 
         int listwidth = 0;
         int listHeight = 0;
@@ -291,19 +291,19 @@ public class isverenler extends AppCompatActivity {
         LinearLayout viewGroup = (LinearLayout) context.findViewById(R.id.popupIzin);
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(LAYOUT_INFLATER_SERVICE);
         View layout = layoutInflater.inflate(R.layout.lyisverenekle, viewGroup);
-        final PopupWindow popupizin = new PopupWindow(context);
-        popupizin.setContentView(layout);
-        popupizin.setWidth(listwidth);
-        popupizin.setHeight(listHeight);
-        popupizin.setFocusable(true);
-        popupizin.setAnimationStyle(R.style.PopupWindowAnimation);
-        popupizin.setBackgroundDrawable(new BitmapDrawable());
+        final PopupWindow popupIsveren = new PopupWindow(context);
+        popupIsveren.setContentView(layout);
+        popupIsveren.setWidth(listwidth);
+        popupIsveren.setHeight(listHeight);
+        popupIsveren.setFocusable(true);
+        popupIsveren.setAnimationStyle(R.style.PopupWindowAnimation);
+        popupIsveren.setBackgroundDrawable(new BitmapDrawable());
 
         int OFFSET_X = 10;
         int OFFSET_Y = 10;
         // The popup opens 10 px right of and 10 px below the given point.
-        popupizin.showAtLocation(layout, Gravity.NO_GRAVITY, p.x + OFFSET_X, p.y + OFFSET_Y);
-        EditText etIzinNot = (EditText) layout.findViewById(R.id.txtizinNot);
+        popupIsveren.showAtLocation(layout, Gravity.NO_GRAVITY, p.x + OFFSET_X, p.y + OFFSET_Y);
+        EditText etNot = (EditText) layout.findViewById(R.id.txtizinNot);
         EditText eunvan = (EditText) layout.findViewById(R.id.txtisveren_unvan);
         EditText etel = (EditText) layout.findViewById(R.id.txtisveren_Tel);
         SQLiteDatabase mdp = mDbHelper.getWritableDatabase();
@@ -313,7 +313,7 @@ public class isverenler extends AppCompatActivity {
         if (mCursor.getCount() > 0) {
             if (mCursor.moveToFirst()) {
                 do {
-                    etIzinNot.setText(mCursor.getString(mCursor.getColumnIndex("Aciklama")));
+                    etNot.setText(mCursor.getString(mCursor.getColumnIndex("Aciklama")));
                     eunvan.setText(mCursor.getString(mCursor.getColumnIndex("Unvan")));
                     etel.setText(mCursor.getString(mCursor.getColumnIndex("Telefon")));
                 } while (mCursor.moveToNext());
@@ -326,18 +326,18 @@ public class isverenler extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Dismiss the popup window
-                popupizin.dismiss();
+                popupIsveren.dismiss();
             }
         });
-        Button btizinKaydet = (Button) layout.findViewById(R.id.ButizinKaydet);
-        btizinKaydet.setOnClickListener(new View.OnClickListener() {
+        Button btKaydet = (Button) layout.findViewById(R.id.ButizinKaydet);
+        btKaydet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                View cview = popupizin.getContentView();
+                View cview = popupIsveren.getContentView();
                 EditText eunvan = (EditText) cview.findViewById(R.id.txtisveren_unvan);
                 EditText eTel = (EditText) cview.findViewById(R.id.txtisveren_Tel);
-                EditText etIzinNot = (EditText) cview.findViewById(R.id.txtizinNot);
-                String notConverted = etIzinNot.getText().toString().replace("'", "`");
+                EditText etNot = (EditText) cview.findViewById(R.id.txtizinNot);
+                String notConverted = etNot.getText().toString().replace("'", "`");
                 String unvanConverted = eunvan.getText().toString().replace("'", "`");
                 String TelConverted = eTel.getText().toString().replace("'", "`");
                 SQLiteDatabase mdp = mDbHelper.getWritableDatabase();
@@ -353,13 +353,13 @@ public class isverenler extends AppCompatActivity {
                 }
                 mdp.close();
                 setListData();
-                popupizin.dismiss();
+                popupIsveren.dismiss();
             }
 
         });
 
-        Button btIzinSil = (Button) layout.findViewById(R.id.butizinSil);
-        btIzinSil.setOnClickListener(new View.OnClickListener() {
+        Button btSil = (Button) layout.findViewById(R.id.butizinSil);
+        btSil.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
@@ -381,7 +381,7 @@ public class isverenler extends AppCompatActivity {
                                 } else {
                                     sSQL = "DELETE FROM isveren WHERE isverenID=" + nSelectedIsverenID;
                                     mdp.execSQL(sSQL);
-                                    popupizin.dismiss();
+                                    popupIsveren.dismiss();
                                 }
                                 Check_kayit.close();
                                 setListData();
