@@ -125,7 +125,6 @@ public class DetayliRaporGoster extends AppCompatActivity {
     }
     public void setListData(int tmpRSecim) {
 
-        Boolean RaporYapilabilir=false;
         Cursor dbCursor;
 
         String tmp_WhereSQL = "";
@@ -174,7 +173,6 @@ public class DetayliRaporGoster extends AppCompatActivity {
                     // Column order follows the SELECT: 0 sum, 1 year, 2 month, 3 day, 4 Aciklama,
                     // 5 UcretlendirmeTuru, then the rate columns from 6 on.
                     double tTutar=Double.valueOf(dbCursor.getString(0));
-                    Boolean henuz=false;
                     int tYil=Integer.valueOf(dbCursor.getString(1));
                     int tAy=Integer.valueOf(dbCursor.getString(2));
                     int tGun=Integer.valueOf(dbCursor.getString(3));
@@ -220,7 +218,7 @@ public class DetayliRaporGoster extends AppCompatActivity {
 
                         nOzetGider=nOzetGider+tTutar;
 
-                    } else if (tCalismaTuru==00){
+                    } else if (tCalismaTuru==0){
 
                         sched.setcTahsilatAciklama(dbCursor.getString(4));
                         sched.setcTahsilat(String.valueOf(tTutar));
@@ -245,7 +243,7 @@ public class DetayliRaporGoster extends AppCompatActivity {
     {
         GunlukDetayRapor_Model tempValues;
 
-        tempValues = ( GunlukDetayRapor_Model ) CustomListViewValuesArr.get( mPosition );
+        tempValues = CustomListViewValuesArr.get( mPosition );
 
         if (tempValues.getYil()>0 && tempValues.getAy()==0) {
 

@@ -169,14 +169,14 @@ public class GunDetayGoster extends AppCompatActivity  {
                  return super.onOptionsItemSelected(item);
     }
 
-    public void setListData(int pYil){
+    public void setListData(int RaporTipi){
         /*secili günün kayıtlarını listeye basacak*/
         String qYil="";
         String qAlanlar="";
         String qSira="";
-        // Null when pYil is not 3, so rawQuery then gets no bound arguments.
+        // Null when RaporTipi is not 3, so rawQuery then gets no bound arguments.
         String[] qParametreler=null;
-        if (pYil==3)
+        if (RaporTipi==3)
         {
             // Rebuilds both sides as YYYY-MM-DD so DATE() can compare them; both bounds are the
             // same day, so only that day matches.

@@ -208,7 +208,7 @@ public class GunlukRapor extends AppCompatActivity implements AdapterView.OnItem
 
                 // build a SQL filter fragment for the selected expense items
                 for (int i=0; i < items_added.size(); i++) {
-                    ChipInterface chipp = (ChipInterface)items_added.get(i);
+                    ChipInterface chipp = items_added.get(i);
                     // Single quotes are doubled so that a label containing one stays inside the
                     // SQL string literal.
                     String sLabel = chipp.getLabel().toString().replace("'", "''");

@@ -356,7 +356,7 @@ public class RaporYeni3 extends AppCompatActivity {
     public void onItemClick(int mPosition)
     {
 
-        YeniRapor_Model tempValues = ( YeniRapor_Model ) CustomListViewValuesArr.get( mPosition );
+        YeniRapor_Model tempValues = CustomListViewValuesArr.get( mPosition );
         if(tempValues.getYil()>0 && tempValues.getAy()==0) {
             Intent i_puan = new Intent();
             Bundle extras = new Bundle();

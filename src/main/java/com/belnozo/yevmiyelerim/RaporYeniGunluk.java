@@ -91,7 +91,7 @@ public class RaporYeniGunluk extends AppCompatActivity{
     public void onItemClick(int mPosition)
     {
         GunlukRapor_Model tempValues = null;
-        tempValues = (GunlukRapor_Model) CustomListViewValuesArr.get(mPosition);
+        tempValues = CustomListViewValuesArr.get(mPosition);
         if(tempValues.getYil()>0 && tempValues.getAy()==0) {
 
         }
@@ -151,9 +151,9 @@ public class RaporYeniGunluk extends AppCompatActivity{
                     int lClone = 0;
                     if (CustomListViewValuesArr.size() > 0) {
                         for (int l = 0; l < CustomListViewValuesArr.size(); l++) {
-                            int pYil = Integer.valueOf(((GunlukRapor_Model) CustomListViewValuesArr.get(l)).getYil());
-                            int pAy = Integer.valueOf(((GunlukRapor_Model) CustomListViewValuesArr.get(l)).getAy());
-                            int pGun = Integer.valueOf(((GunlukRapor_Model) CustomListViewValuesArr.get(l)).getGun());
+                            int pYil = CustomListViewValuesArr.get(l).getYil();
+                            int pAy = CustomListViewValuesArr.get(l).getAy();
+                            int pGun = CustomListViewValuesArr.get(l).getGun();
                             if (pYil == xYil && pAy == xAy && pGun==xGun) {
                                 lClone = 1;
                             }
@@ -207,9 +207,9 @@ public class RaporYeniGunluk extends AppCompatActivity{
                     int l = 0;
                     if (CustomListViewValuesArr.size() > 0) {
                         for (l = 0; l < CustomListViewValuesArr.size(); l++) {
-                            int pYil = Integer.valueOf(((GunlukRapor_Model) CustomListViewValuesArr.get(l)).getYil());
-                            int pAy = Integer.valueOf(((GunlukRapor_Model) CustomListViewValuesArr.get(l)).getAy());
-                            int pGun = Integer.valueOf(((GunlukRapor_Model) CustomListViewValuesArr.get(l)).getGun());
+                            int pYil = CustomListViewValuesArr.get(l).getYil();
+                            int pAy = CustomListViewValuesArr.get(l).getAy();
+                            int pGun = CustomListViewValuesArr.get(l).getGun();
                             if (pYil == xYil && pAy == xAy && pGun==xGun) {
                                 lClone = 1;
                                 break;
@@ -223,22 +223,22 @@ public class RaporYeniGunluk extends AppCompatActivity{
                         // day give "150.0".
                         if(xUcretlendirmeTuru==1) {
                             double xYevmiye =0;
-                            xYevmiye = Double.valueOf(((GunlukRapor_Model) CustomListViewValuesArr.get(l)).getYevmiye());
-                            ((GunlukRapor_Model) CustomListViewValuesArr.get(l)).setYevmiye(String.valueOf(xYevmiye + xToplamTutar));
+                            xYevmiye = Double.valueOf(CustomListViewValuesArr.get(l).getYevmiye());
+                            CustomListViewValuesArr.get(l).setYevmiye(String.valueOf(xYevmiye + xToplamTutar));
                         }
                         else if(xUcretlendirmeTuru==2) {
-                            double xSaatli = Double.valueOf(((GunlukRapor_Model) CustomListViewValuesArr.get(l)).getSaatli());
-                            ((GunlukRapor_Model) CustomListViewValuesArr.get(l)).setSaatli(String.valueOf(xSaatli + xToplamTutar));
+                            double xSaatli = Double.valueOf(CustomListViewValuesArr.get(l).getSaatli());
+                            CustomListViewValuesArr.get(l).setSaatli(String.valueOf(xSaatli + xToplamTutar));
                         }
                         else if(xUcretlendirmeTuru==3) {
-                            double xGoturu = Double.valueOf(((GunlukRapor_Model) CustomListViewValuesArr.get(l)).getGoturu());
-                            ((GunlukRapor_Model) CustomListViewValuesArr.get(l)).setGoturu(String.valueOf(xGoturu + xToplamTutar));
+                            double xGoturu = Double.valueOf(CustomListViewValuesArr.get(l).getGoturu());
+                            CustomListViewValuesArr.get(l).setGoturu(String.valueOf(xGoturu + xToplamTutar));
                         }
                         else if(xUcretlendirmeTuru==99) {
-                            double xGider = Double.valueOf(((GunlukRapor_Model) CustomListViewValuesArr.get(l)).getGider());
-                            ((GunlukRapor_Model) CustomListViewValuesArr.get(l)).setGider(String.valueOf(xGider + xToplamTutar));
+                            double xGider = Double.valueOf(CustomListViewValuesArr.get(l).getGider());
+                            CustomListViewValuesArr.get(l).setGider(String.valueOf(xGider + xToplamTutar));
                         }
-                        ((GunlukRapor_Model) CustomListViewValuesArr.get(l)).setAlacakAciklama(rsYevmiye.getString(rsYevmiye.getColumnIndex("Aciklama")).toString());
+                        CustomListViewValuesArr.get(l).setAlacakAciklama(rsYevmiye.getString(rsYevmiye.getColumnIndex("Aciklama")).toString());
                     }
                     else {
                         GunlukRapor_Model sched = new GunlukRapor_Model();
@@ -280,9 +280,9 @@ public class RaporYeniGunluk extends AppCompatActivity{
                     int l = 0;
                     if (CustomListViewValuesArr.size() > 0) {
                         for (l = 0; l < CustomListViewValuesArr.size(); l++) {
-                            int pYil = Integer.valueOf(((GunlukRapor_Model) CustomListViewValuesArr.get(l)).getYil());
-                            int pAy = Integer.valueOf(((GunlukRapor_Model) CustomListViewValuesArr.get(l)).getAy());
-                            int pGun = Integer.valueOf(((GunlukRapor_Model) CustomListViewValuesArr.get(l)).getGun());
+                            int pYil = CustomListViewValuesArr.get(l).getYil();
+                            int pAy = CustomListViewValuesArr.get(l).getAy();
+                            int pGun = CustomListViewValuesArr.get(l).getGun();
                             if (pYil == xYil && pAy == xAy && pGun==xGun) {
                                 lClone = 1;
                                 break;
@@ -292,9 +292,9 @@ public class RaporYeniGunluk extends AppCompatActivity{
                     if (lClone == 1) {
                         // As in the pay pass, sums add up across Aciklama groups, and only the
                         // last group's description is kept.
-                        double xTahsilat = Double.valueOf(((GunlukRapor_Model) CustomListViewValuesArr.get(l)).getTahsilat());
-                            ((GunlukRapor_Model) CustomListViewValuesArr.get(l)).setTahsilat(String.valueOf(xTahsilat  + xToplamTutar));
-                            ((GunlukRapor_Model) CustomListViewValuesArr.get(l)).setTahsilatAciklama(rsTahsilat.getString(rsTahsilat.getColumnIndex("Aciklama")).toString());
+                        double xTahsilat = Double.valueOf(CustomListViewValuesArr.get(l).getTahsilat());
+                            CustomListViewValuesArr.get(l).setTahsilat(String.valueOf(xTahsilat  + xToplamTutar));
+                            CustomListViewValuesArr.get(l).setTahsilatAciklama(rsTahsilat.getString(rsTahsilat.getColumnIndex("Aciklama")).toString());
 
                     }
                     else {
