@@ -180,14 +180,14 @@ public class CariBakiyeRaporu extends AppCompatActivity {
 
         isFound = false;
 
-        Cursor cTahsilat = mDb.rawQuery(cQueryStr,null);
-        if(cTahsilat.getCount()>0 ){
-            if(cTahsilat.moveToFirst()){
+        Cursor cToplamlar = mDb.rawQuery(cQueryStr,null);
+        if(cToplamlar.getCount()>0 ){
+            if(cToplamlar.moveToFirst()){
 
                 do {
-                    double cBakiye = Double.valueOf(cTahsilat.getString(0)) ;
-                    int cUcretlendirmeTuru = Integer.valueOf(cTahsilat.getString(1)) ;
-                    int cisverenID = Integer.valueOf(cTahsilat.getString(2)) ;
+                    double cBakiye = Double.valueOf(cToplamlar.getString(0)) ;
+                    int cUcretlendirmeTuru = Integer.valueOf(cToplamlar.getString(1)) ;
+                    int cisverenID = Integer.valueOf(cToplamlar.getString(2)) ;
 
 
 
@@ -248,10 +248,10 @@ public class CariBakiyeRaporu extends AppCompatActivity {
 
 
 
-                } while (cTahsilat.moveToNext());
+                } while (cToplamlar.moveToNext());
             }
         }
-        cTahsilat.close();
+        cToplamlar.close();
 
 
 
@@ -265,7 +265,6 @@ public class CariBakiyeRaporu extends AppCompatActivity {
     }
 
     private void EkranRaporuHazirla(){
-        clsFunctions MyFunc=new clsFunctions();
 
         WebView webView = (WebView) findViewById(R.id.webView1);
 
@@ -317,47 +316,46 @@ public class CariBakiyeRaporu extends AppCompatActivity {
 
         cRapor=cRapor + "</tr>";
 
-        double od = 0d;
+        double nToplamBakiye = 0d;
 
         for(int cntR=0;cntR<CustomListViewValuesArr.size();cntR++){
 
-            BakiyeRapor_Model RetailRapor = null;
-            RetailRapor = CustomListViewValuesArr.get(cntR);
+            BakiyeRapor_Model bRapor = CustomListViewValuesArr.get(cntR);
 
-            double nmOt=0d;
+            double nBakiye=0d;
 
             cRapor = cRapor
                     + "<tr>"
-                    + "<td>" + RetailRapor.getcUnvani() + "</td>";
+                    + "<td>" + bRapor.getcUnvani() + "</td>";
             if(nOzetYevmiye>0d){
-                cRapor = cRapor + "<td align=\"right\">" + MyFunc.FormatliSayi(RetailRapor.getnToplamYevmiye()) + "</td>";
+                cRapor = cRapor + "<td align=\"right\">" + MyFunc.FormatliSayi(bRapor.getnToplamYevmiye()) + "</td>";
             }
 
             if(nOzetSaatli>0d){
-                cRapor = cRapor + "<td  align=\"right\">" + MyFunc.FormatliSayi(RetailRapor.getnToplamSaatli()) + "</td>";
+                cRapor = cRapor + "<td  align=\"right\">" + MyFunc.FormatliSayi(bRapor.getnToplamSaatli()) + "</td>";
             }
 
             if(nOzetgoturu>0d){
-                cRapor = cRapor + "<td align=\"right\">" + MyFunc.FormatliSayi(RetailRapor.getnToplamGoturu()) + "</td>";
+                cRapor = cRapor + "<td align=\"right\">" + MyFunc.FormatliSayi(bRapor.getnToplamGoturu()) + "</td>";
             }
 
             if(nOzetTahsilat>0d){
                 // Collections are shown with a leading minus because they reduce the balance.
-                cRapor = cRapor + "<td align=\"right\">-" + MyFunc.FormatliSayi(RetailRapor.getnToplamTahsilat()) + "</td>";
+                cRapor = cRapor + "<td align=\"right\">-" + MyFunc.FormatliSayi(bRapor.getnToplamTahsilat()) + "</td>";
             }
 
             if(nOzetGider > 0d){
-                cRapor = cRapor + "<td align=\"right\">" + MyFunc.FormatliSayi(RetailRapor.getnToplamGider()) + "</td>";
+                cRapor = cRapor + "<td align=\"right\">" + MyFunc.FormatliSayi(bRapor.getnToplamGider()) + "</td>";
             }
 
 
             // Balance is earnings plus expenses minus collections, counting hidden columns too.
             // Example: 500 yevmiye + 40 gider − 300 tahsilat = 240.
-            nmOt=RetailRapor.getnToplamYevmiye() + RetailRapor.getnToplamSaatli() + RetailRapor.getnToplamGoturu() + RetailRapor.getnToplamGider();
-            nmOt=nmOt-RetailRapor.getnToplamTahsilat();
+            nBakiye=bRapor.getnToplamYevmiye() + bRapor.getnToplamSaatli() + bRapor.getnToplamGoturu() + bRapor.getnToplamGider();
+            nBakiye=nBakiye-bRapor.getnToplamTahsilat();
 
-            cRapor = cRapor + "<td align=\"right\">" + MyFunc.FormatliSayi(nmOt) + "</td>";
-            od = od + nmOt;
+            cRapor = cRapor + "<td align=\"right\">" + MyFunc.FormatliSayi(nBakiye) + "</td>";
+            nToplamBakiye = nToplamBakiye + nBakiye;
 
             cRapor = cRapor + "</tr>";
 
@@ -388,9 +386,9 @@ public class CariBakiyeRaporu extends AppCompatActivity {
             cRapor = cRapor + "<td align=\"right\">" + MyFunc.FormatliSayi(nOzetGider) + " " + tmpParaBirimi + "</td>";
         }
 
-        // od is the sum of the row balances, so the footer balance always equals the column of
-        // balances above it.
-        cRapor = cRapor + "<td align=\"right\">" + MyFunc.FormatliSayi(od) + " " + tmpParaBirimi + "</td>";
+        // nToplamBakiye is the sum of the row balances, so the footer balance always equals the
+        // column of balances above it.
+        cRapor = cRapor + "<td align=\"right\">" + MyFunc.FormatliSayi(nToplamBakiye) + " " + tmpParaBirimi + "</td>";
         cRapor = cRapor + "</tr>";
 
         cRapor=cRapor +"</Table>";

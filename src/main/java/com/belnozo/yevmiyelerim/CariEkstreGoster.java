@@ -84,9 +84,9 @@ public class CariEkstreGoster extends AppCompatActivity{
 		mLblRaporAraligi.setVisibility(View.VISIBLE);
 		EkranRaporuHazirla();		
 		
-		Button ButPdfGonder = (Button) findViewById(R.id.ButMailGonder);
+		Button ButMailGonder = (Button) findViewById(R.id.ButMailGonder);
 
-		ButPdfGonder.setOnClickListener(new View.OnClickListener()
+		ButMailGonder.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
@@ -95,9 +95,9 @@ public class CariEkstreGoster extends AppCompatActivity{
 			}
 		});
 		
-		Button ButtonButPdfGonder = (Button) findViewById(R.id.ButPdfGonder);
+		Button ButPdfGonder = (Button) findViewById(R.id.ButPdfGonder);
 
-		ButtonButPdfGonder.setOnClickListener(new View.OnClickListener()
+		ButPdfGonder.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
@@ -127,7 +127,6 @@ public class CariEkstreGoster extends AppCompatActivity{
 	
 	private void EkranRaporuHazirla()
 	{
-		clsFunctions MyFunc = new clsFunctions();
 		WebView webView = (WebView) findViewById(R.id.webView1);
 
 		cRapor="<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Transitional//EN \" \"http://www.w3.org/TR/xhtml1/DTD/xhtml1-transitional.dtd\">";
@@ -310,7 +309,7 @@ public class CariEkstreGoster extends AppCompatActivity{
 	}
 
 	@SuppressWarnings("deprecation")
-	public void PDFRaporuHazirla( int x) {
+	public void PDFRaporuHazirla( int cTip) {
 			
 		
 		Font baslik;
@@ -538,7 +537,7 @@ public class CariEkstreGoster extends AppCompatActivity{
 			p.setFont(baslik);
 			document.add(p);
 
-			if(x==1 ) {		
+			if(cTip==1 ) {		
 			 	Intent sendIntent = new Intent(Intent.ACTION_SEND,Uri.parse("file:"));
                 Uri uri = FileProvider.getUriForFile(this,getPackageName(), tmpFile);
                 sendIntent.setDataAndType(uri,"application/pdf");
@@ -553,10 +552,10 @@ public class CariEkstreGoster extends AppCompatActivity{
 			}
 		} catch(DocumentException de) {
 			Log.e("PDFCreator", "DocumentException:" + de);
-			new clsFunctions().MesajGoster(this, getResources().getString(R.string.PdfOlusturulamadi));
+			MyFunc.MesajGoster(this, getResources().getString(R.string.PdfOlusturulamadi));
 		} catch(IOException e) {
 			Log.e("PDFCreator", "ioException:" + e);
-			new clsFunctions().MesajGoster(this, getResources().getString(R.string.PdfOlusturulamadi));
+			MyFunc.MesajGoster(this, getResources().getString(R.string.PdfOlusturulamadi));
 		}
 		finally
 		{
