@@ -233,8 +233,7 @@ public class GunlukRaporGoster extends AppCompatActivity {
         if (pCur.getCount() > 0) {
             if (pCur.moveToFirst()) {
                 do {
-                    String tmpTempTutar = pCur.getString(0);
-                    Double tmpTutar = Double.valueOf(tmpTempTutar);
+                    Double tmpTutar = Double.valueOf(pCur.getString(0));
 
                     GunlukDetayRapor_Model sched = new GunlukDetayRapor_Model();
                     int tmpYil = Integer.valueOf(pCur.getString(1));
@@ -265,8 +264,8 @@ public class GunlukRaporGoster extends AppCompatActivity {
                         nOzetSaatli += tmpTutar;
                     } else if (tmpUT == 3) { ///Parça başı goturu
                         sched.setcAlacakAciklama(pCur.getString(4));
-                        String tempSaat = pCur.getString(10) + " TL *" + pCur.getString(11);
-                        sched.setcGoturu(pCur.getString(12) + "<br>" + tmpTutar + " (" + tempSaat + ")");
+                        String tempParca = pCur.getString(10) + " TL *" + pCur.getString(11);
+                        sched.setcGoturu(pCur.getString(12) + "<br>" + tmpTutar + " (" + tempParca + ")");
                         nOzetgoturu += tmpTutar;
                     } else if (tmpUT == 99) { ///Gider
                         sched.setcAlacakAciklama(pCur.getString(4));
@@ -403,16 +402,16 @@ public class GunlukRaporGoster extends AppCompatActivity {
 
         String formattedDate = c.getTime().toLocaleString();
         try {
-            BaseFont tahomaBF = BaseFont.createFont("Times-Roman", "Cp1254", true);
+            BaseFont bf = BaseFont.createFont("Times-Roman", "Cp1254", true);
             String cAppName = getResources().getString(R.string.app_name).replace(" ", "");
             if (!cAdSoyad.trim().isEmpty()) {
                 cAppName = cAdSoyad;
             }
             cAppName += formattedDate.replace(" ", "").replace(",", "").replace(".", "").replace(":", "").replace("-", "");
-            File file = new File(getApplicationContext().getCacheDir(), "assets");
-            file.mkdirs();
+            File outputDir = new File(getApplicationContext().getCacheDir(), "assets");
+            outputDir.mkdirs();
             String cFileName = cAppName + ".pdf";
-            File outputFile = new File(file, cFileName);
+            File outputFile = new File(outputDir, cFileName);
             PdfWriter.getInstance(doc, new FileOutputStream(outputFile));
 
             doc.open();
@@ -424,7 +423,7 @@ public class GunlukRaporGoster extends AppCompatActivity {
             logo.setAlignment(Image.MIDDLE);
             doc.add(logo);
 
-            Paragraph p1 = new Paragraph(getResources().getString(R.string.app_name), new Font(tahomaBF, 18.0f, Font.BOLD));
+            Paragraph p1 = new Paragraph(getResources().getString(R.string.app_name), new Font(bf, 18.0f, Font.BOLD));
             p1.setAlignment(Paragraph.ALIGN_CENTER);
             doc.add(p1);
 
@@ -439,7 +438,7 @@ public class GunlukRaporGoster extends AppCompatActivity {
                     "\n " + getResources().getString(R.string.BaslangicTarihi).toUpperCase() + " : " + cBaslangicTarihi +
                     " \n" + getResources().getString(R.string.BitisTarihi).toUpperCase() + "    : " + cBitisTarihi;
 
-            Paragraph pCalisan = new Paragraph(cAciklamaSatiri, new Font(tahomaBF, 14.0f, Font.NORMAL));
+            Paragraph pCalisan = new Paragraph(cAciklamaSatiri, new Font(bf, 14.0f, Font.NORMAL));
             pCalisan.setAlignment(Paragraph.ALIGN_LEFT);
             doc.add(pCalisan);
 
@@ -447,7 +446,7 @@ public class GunlukRaporGoster extends AppCompatActivity {
             doc.addTitle("yevmiyelerim");
             /*Table*/
 
-            Paragraph p2 = new Paragraph(" ", new Font(tahomaBF, 18.0f, Font.NORMAL));
+            Paragraph p2 = new Paragraph(" ", new Font(bf, 18.0f, Font.NORMAL));
             p2.setAlignment(Paragraph.ALIGN_LEFT);
             doc.add(p2);
 
@@ -464,7 +463,7 @@ public class GunlukRaporGoster extends AppCompatActivity {
                 nKolonSayisi += 1;
             }
             //Tablo Başlık
-            Font font = new Font(tahomaBF, 12, Font.BOLD);
+            Font font = new Font(bf, 12, Font.BOLD);
 
             PdfPTable table = new PdfPTable(nKolonSayisi);
             table.setTotalWidth(PageSize.A4.getWidth() - 120);
@@ -575,14 +574,14 @@ public class GunlukRaporGoster extends AppCompatActivity {
             table.setHeaderRows(1);
             doc.add(table);
 
-            Font small = new Font(tahomaBF, 14.0f, Font.NORMAL, new java.awt.Color(Color.GREEN));
+            Font small = new Font(bf, 14.0f, Font.NORMAL, new java.awt.Color(Color.GREEN));
 
-            Paragraph pHerhangiBirSatir = new Paragraph(getResources().getString(R.string.OlusturmaZamani) + " : " + formattedDate, small);
+            Paragraph pOlusturmaZamani = new Paragraph(getResources().getString(R.string.OlusturmaZamani) + " : " + formattedDate, small);
 
-            pHerhangiBirSatir.setAlignment(Paragraph.ALIGN_CENTER);
-            pHerhangiBirSatir.setFont(small);
+            pOlusturmaZamani.setAlignment(Paragraph.ALIGN_CENTER);
+            pOlusturmaZamani.setFont(small);
 
-            doc.add(pHerhangiBirSatir);
+            doc.add(pOlusturmaZamani);
 
             if (cTip == 1) {
                 Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND, Uri.parse("file:"));
