@@ -102,8 +102,8 @@ public class GunlukRapor extends AppCompatActivity implements AdapterView.OnItem
         setListDataIs();
         setListDataIsveren();
         this.items_gider = clsFunctions.getGiderData(this);
-        ImageButton btnMaterial = (ImageButton) findViewById(R.id.giderlistesi);
-        btnMaterial.setOnClickListener(new View.OnClickListener() {
+        ImageButton btnGiderler = (ImageButton) findViewById(R.id.giderlistesi);
+        btnGiderler.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogGiderler();
@@ -111,8 +111,8 @@ public class GunlukRapor extends AppCompatActivity implements AdapterView.OnItem
         });
         Button btnrapor = (Button) findViewById(R.id.butDetayRaporla);
 
-        LinearLayout HesapTarihi = (LinearLayout) findViewById(R.id.ButBaslangicTarihi);
-        LinearLayout TakipTarihi = (LinearLayout) findViewById(R.id.ButBitisTarihi);
+        LinearLayout ButBaslangicTarihi = (LinearLayout) findViewById(R.id.ButBaslangicTarihi);
+        LinearLayout ButBitisTarihi = (LinearLayout) findViewById(R.id.ButBitisTarihi);
         final TextView txt_TakipTarihi = (TextView) findViewById(R.id.TxtBaslangicTarihi);
         final TextView txt_HesapTarihi = (TextView) findViewById(R.id.TxtBitisTarihi);
         final CheckBox Ckbisler= (CheckBox) findViewById(R.id.islerRadio);
@@ -157,7 +157,7 @@ public class GunlukRapor extends AppCompatActivity implements AdapterView.OnItem
             }
         };
 
-        TakipTarihi.setOnClickListener(new View.OnClickListener() {
+        ButBitisTarihi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Calendar newCalendar = Calendar.getInstance();
@@ -167,7 +167,7 @@ public class GunlukRapor extends AppCompatActivity implements AdapterView.OnItem
             }
         });
 
-        HesapTarihi.setOnClickListener(new View.OnClickListener() {
+        ButBaslangicTarihi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Calendar newCalendar = Calendar.getInstance();
@@ -302,8 +302,8 @@ public class GunlukRapor extends AppCompatActivity implements AdapterView.OnItem
     }
     private void initComponent() {
         this.items_gider = clsFunctions.getGiderData(this);
-        ImageButton btnMaterial = (ImageButton) findViewById(R.id.giderlistesi);
-        btnMaterial.setOnClickListener(new View.OnClickListener() {
+        ImageButton btnGiderler = (ImageButton) findViewById(R.id.giderlistesi);
+        btnGiderler.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogGiderler();
@@ -385,8 +385,8 @@ public class GunlukRapor extends AppCompatActivity implements AdapterView.OnItem
     {
         SQLiteDatabase dbx = mDbHelper.getWritableDatabase();
         dbx.setLocale(new Locale("tr"));
-        String nText = "SELECT isverenID,Unvan FROM isveren ORDER BY Unvan ASC";
-        Cursor c =dbx.rawQuery(nText,null);
+        String sSQL = "SELECT isverenID,Unvan FROM isveren ORDER BY Unvan ASC";
+        Cursor c =dbx.rawQuery(sSQL,null);
         // The list is cleared first so a reload does not duplicate entries. An empty table leaves
         // the adapter over an empty list.
         SpnListIsveren.clear();
@@ -411,8 +411,8 @@ public class GunlukRapor extends AppCompatActivity implements AdapterView.OnItem
         SQLiteDatabase dbx = mDbHelper.getWritableDatabase();
         dbx.setLocale(new Locale("tr"));
         // Work types are grouped by pricing type, then sorted by name within each group.
-        String nText = "SELECT isTurID,isAdi,UcretlendirmeTuru,GunlukUcret,SaatlikUcret,ParcaUcret,Aciklama FROM isTurleri ORDER BY UcretlendirmeTuru,isAdi ASC";
-        Cursor c =dbx.rawQuery(nText,null);
+        String sSQL = "SELECT isTurID,isAdi,UcretlendirmeTuru,GunlukUcret,SaatlikUcret,ParcaUcret,Aciklama FROM isTurleri ORDER BY UcretlendirmeTuru,isAdi ASC";
+        Cursor c =dbx.rawQuery(sSQL,null);
         // The list is cleared before refilling, for the same reason as in setListDataIsveren.
         SpnListIs.clear();
         if (c.getCount()>0) {
