@@ -123,7 +123,7 @@ public class DetayliRaporGoster extends AppCompatActivity {
             }
         });
     }
-    public void setListData(int tmpRSecim) {
+    public void setListData(int RaporTipi) {
 
         Cursor dbCursor;
 
@@ -133,7 +133,7 @@ public class DetayliRaporGoster extends AppCompatActivity {
         ArrayList<String> tmpArgs = new ArrayList<String>();
 
         // The filter, grouping and order are defined only for selection 3.
-        if (tmpRSecim==3){
+        if (RaporTipi==3){
 
                 // Dates are stored as dd.MM.yyyy, so they are reordered to yyyy-MM-dd for comparison
                 tmp_WhereSQL = "WHERE DATE(substr(Tarih,7,4) || '-' || substr(Tarih,4,2) || '-' || substr(Tarih,1,2)) BETWEEN " +

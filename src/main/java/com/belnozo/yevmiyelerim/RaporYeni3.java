@@ -63,14 +63,13 @@ public class RaporYeni3 extends AppCompatActivity {
         mDb.setLocale(new Locale("tr"));
         list=(ListView)findViewById(R.id.listrapor);
         TextView LblYil=(TextView) findViewById(R.id.LblAym);
-        // `&` evaluates both sides, which gives the same result as `&&` for these int comparisons.
         if(pYil==0)
             setListData(1);
-        else if(pYil>0 & pAy==0){
+        else if(pYil>0 && pAy==0){
             setListData(2);
             LblYil.setText(pYil + getResources().getString(R.string.RaporBaslik));
         }
-        else if(pYil>0 & pAy >0) {
+        else if(pYil>0 && pAy >0) {
             LblYil.setText(pYil + " / "+MyFunc.getMonthName(pAy)+" "+ getResources().getString(R.string.RaporBaslik));
         }
 
@@ -162,8 +161,8 @@ public class RaporYeni3 extends AppCompatActivity {
                     RaporItemBul=false;
                     if(CustomListViewValuesArr.size()>0) {
                         for(int i=0;i<CustomListViewValuesArr.size();i++) {
-                            int nModelYil=Integer.valueOf(CustomListViewValuesArr.get(i).getYil());
-                            int nModelAY=Integer.valueOf(CustomListViewValuesArr.get(i).getAy());
+                            int nModelYil=CustomListViewValuesArr.get(i).getYil();
+                            int nModelAY=CustomListViewValuesArr.get(i).getAy();
                             if(RaporTipi==1) {
                                 if (nModelYil == nYil) {
                                     RaporItemBul = true;
@@ -222,8 +221,8 @@ public class RaporYeni3 extends AppCompatActivity {
                         // RaporItemIndex lives outside the loop, so after break it points at the
                         // matching row.
                         for(RaporItemIndex=0;RaporItemIndex<CustomListViewValuesArr.size();RaporItemIndex++) {
-                            int nModelYil=Integer.valueOf(CustomListViewValuesArr.get(RaporItemIndex).getYil());
-                            int nModelAY=Integer.valueOf(CustomListViewValuesArr.get(RaporItemIndex).getAy());
+                            int nModelYil=CustomListViewValuesArr.get(RaporItemIndex).getYil();
+                            int nModelAY=CustomListViewValuesArr.get(RaporItemIndex).getAy();
                             if(RaporTipi==1) {
                                 if (nYil == nModelYil) {
                                     RaporItemTutarBul = true;
@@ -301,8 +300,8 @@ public class RaporYeni3 extends AppCompatActivity {
                     int RaporItemIndex=0;
                     if(CustomListViewValuesArr.size()>0) {
                         for(RaporItemIndex=0;RaporItemIndex<CustomListViewValuesArr.size();RaporItemIndex++) {
-                            int nModelYil=Integer.valueOf(CustomListViewValuesArr.get(RaporItemIndex).getYil());
-                            int nModelAY=Integer.valueOf(CustomListViewValuesArr.get(RaporItemIndex).getAy());
+                            int nModelYil=CustomListViewValuesArr.get(RaporItemIndex).getYil();
+                            int nModelAY=CustomListViewValuesArr.get(RaporItemIndex).getAy();
                             if(RaporTipi==1) {
                                 if (nYil == nModelYil) {
                                     RaporItemTutarBul = true;
@@ -358,25 +357,25 @@ public class RaporYeni3 extends AppCompatActivity {
 
         YeniRapor_Model tempValues = CustomListViewValuesArr.get( mPosition );
         if(tempValues.getYil()>0 && tempValues.getAy()==0) {
-            Intent i_puan = new Intent();
+            Intent raporIntent = new Intent();
             Bundle extras = new Bundle();
 
             extras.putInt("pYil", tempValues.getYil());
             extras.putInt("pAy", 0);
-            i_puan.putExtras(extras);
-            i_puan.setClass(getApplicationContext(), RaporYeni3.class);
-            startActivity(i_puan);
+            raporIntent.putExtras(extras);
+            raporIntent.setClass(getApplicationContext(), RaporYeni3.class);
+            startActivity(raporIntent);
 
         }
         else if(tempValues.getYil()>0 || tempValues.getAy()>0) {
-            Intent i_puan = new Intent();
+            Intent raporIntent = new Intent();
             Bundle extras = new Bundle();
 
             extras.putInt("pYil", tempValues.getYil());
             extras.putInt("pAy", tempValues.getAy());
-            i_puan.putExtras(extras);
-            i_puan.setClass(getApplicationContext(), RaporYeniGunluk.class);
-            startActivity(i_puan);
+            raporIntent.putExtras(extras);
+            raporIntent.setClass(getApplicationContext(), RaporYeniGunluk.class);
+            startActivity(raporIntent);
         }
     }
 
