@@ -241,9 +241,7 @@ public class DetayliRaporGoster extends AppCompatActivity {
 
     public void onItemClick(int mPosition)
     {
-        GunlukDetayRapor_Model tempValues;
-
-        tempValues = CustomListViewValuesArr.get( mPosition );
+        GunlukDetayRapor_Model tempValues = CustomListViewValuesArr.get( mPosition );
 
         if (tempValues.getYil()>0 && tempValues.getAy()==0) {
 

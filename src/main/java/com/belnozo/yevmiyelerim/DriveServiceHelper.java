@@ -97,16 +97,16 @@ public class DriveServiceHelper {
             // Read the document's contents as a String.
             InputStream inputStream = contentResolver.openInputStream(uriFile);
 
-            try (BufferedReader ReaderBuffre = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.ISO_8859_1))) {
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.ISO_8859_1))) {
 
                 StringBuilder stringBuilder = new StringBuilder();
 
-                char[] StringTEXT = new char[8192];
+                char[] buffer = new char[8192];
                 int nOkunan;
                 // Reads everything, line breaks included. ISO-8859-1 turns each byte into one
                 // char, so a binary backup comes back unchanged.
-                while ((nOkunan = ReaderBuffre.read(StringTEXT)) > 0) {
-                    stringBuilder.append(StringTEXT, 0, nOkunan);
+                while ((nOkunan = reader.read(buffer)) > 0) {
+                    stringBuilder.append(buffer, 0, nOkunan);
                 }
 
                 sFileContents = stringBuilder.toString();

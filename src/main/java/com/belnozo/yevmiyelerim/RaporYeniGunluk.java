@@ -90,8 +90,7 @@ public class RaporYeniGunluk extends AppCompatActivity{
      */
     public void onItemClick(int mPosition)
     {
-        GunlukRapor_Model tempValues = null;
-        tempValues = CustomListViewValuesArr.get(mPosition);
+        GunlukRapor_Model tempValues = CustomListViewValuesArr.get(mPosition);
         if(tempValues.getYil()>0 && tempValues.getAy()==0) {
 
         }
