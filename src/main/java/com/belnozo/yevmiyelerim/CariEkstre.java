@@ -212,12 +212,12 @@ public class CariEkstre  extends AppCompatActivity  implements AdapterView.OnIte
                 builder.setAdapter(adapterIsveren, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        SSS_Model selectedCountry = SpnListIsveren.get(which);
+                        SSS_Model secilenIsveren = SpnListIsveren.get(which);
                         // The position maps straight into SpnListIsveren because adapterIsveren is
                         // built over that same list; Integer.valueOf throws if the stored id is
                         // not numeric.
-                        nSelectedIsverenID = Integer.valueOf(selectedCountry.getIsverenID());
-                        ((TextView) findViewById(R.id.TxtGunlukRisveren)).setText(selectedCountry.getbaslik());
+                        nSelectedIsverenID = Integer.valueOf(secilenIsveren.getIsverenID());
+                        ((TextView) findViewById(R.id.TxtGunlukRisveren)).setText(secilenIsveren.getbaslik());
                         dialog.dismiss();
                     }
                 });
