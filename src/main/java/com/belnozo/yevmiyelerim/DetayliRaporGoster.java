@@ -179,54 +179,54 @@ public class DetayliRaporGoster extends AppCompatActivity {
 
                     int tCalismaTuru=Integer.valueOf(dbCursor.getString(5));
 
-                    GunlukDetayRapor_Model sched = new GunlukDetayRapor_Model();
+                    GunlukDetayRapor_Model satir = new GunlukDetayRapor_Model();
 
-                    sched.setYil(tYil);
-                    sched.setAy(tAy);
-                    sched.setGun(tGun);
+                    satir.setYil(tYil);
+                    satir.setAy(tAy);
+                    satir.setGun(tGun);
 
-                    sched.setCisTuru(tCalismaTuru);
+                    satir.setCisTuru(tCalismaTuru);
 
                     if (tCalismaTuru==1){
 
-                        sched.setcAlacakAciklama(dbCursor.getString(4));
-                        sched.setcYevmiye(String.valueOf(tTutar));
+                        satir.setcAlacakAciklama(dbCursor.getString(4));
+                        satir.setcYevmiye(String.valueOf(tTutar));
 
                         nOzetYevmiye=nOzetYevmiye+tTutar;
 
                     } else if (tCalismaTuru==2) {
 
-                        sched.setcAlacakAciklama(dbCursor.getString(4));
+                        satir.setcAlacakAciklama(dbCursor.getString(4));
                         // Hourly rows show SaatlikUcret times SaatSure. DakikaSure (9) is not
                         // shown. For example, 120.0 (15 *8) with the currency symbol between.
-                        sched.setcSaatli(String.valueOf(tTutar) + " (" + dbCursor.getString(7) + " "+ tmpParaBirimi +" *" + dbCursor.getString(8) + ")");
+                        satir.setcSaatli(String.valueOf(tTutar) + " (" + dbCursor.getString(7) + " "+ tmpParaBirimi +" *" + dbCursor.getString(8) + ")");
 
                         nOzetSaatli=nOzetSaatli+tTutar;
 
                     } else if (tCalismaTuru==3){
 
-                        sched.setcAlacakAciklama(dbCursor.getString(4));
+                        satir.setcAlacakAciklama(dbCursor.getString(4));
                         // Piece-work rows show ParcaUcret (10) times ParcaSayisi (11).
-                        sched.setcGoturu(String.valueOf(tTutar) + " (" + dbCursor.getString(10) + " "+ tmpParaBirimi  +" *" + dbCursor.getString(11) + ")");
+                        satir.setcGoturu(String.valueOf(tTutar) + " (" + dbCursor.getString(10) + " "+ tmpParaBirimi  +" *" + dbCursor.getString(11) + ")");
 
                         nOzetGoturu=nOzetGoturu+tTutar;
 
                     } else if (tCalismaTuru==99){
 
-                        sched.setcAlacakAciklama(dbCursor.getString(4));
-                        sched.setcGider(String.valueOf(tTutar));
+                        satir.setcAlacakAciklama(dbCursor.getString(4));
+                        satir.setcGider(String.valueOf(tTutar));
 
                         nOzetGider=nOzetGider+tTutar;
 
                     } else if (tCalismaTuru==0){
 
-                        sched.setcTahsilatAciklama(dbCursor.getString(4));
-                        sched.setcTahsilat(String.valueOf(tTutar));
+                        satir.setcTahsilatAciklama(dbCursor.getString(4));
+                        satir.setcTahsilat(String.valueOf(tTutar));
 
                         nOzetTahsilat=nOzetTahsilat+tTutar;
                     }
 
-                    CustomListViewValuesArr.add(sched);
+                    CustomListViewValuesArr.add(satir);
                 } while (dbCursor.moveToNext());
             }
         }

@@ -235,17 +235,17 @@ public class GunlukRaporGoster extends AppCompatActivity {
                 do {
                     Double tmpTutar = Double.valueOf(pCur.getString(0));
 
-                    GunlukDetayRapor_Model sched = new GunlukDetayRapor_Model();
+                    GunlukDetayRapor_Model satir = new GunlukDetayRapor_Model();
                     int tmpYil = Integer.valueOf(pCur.getString(1));
                     int tmpAy = Integer.valueOf(pCur.getString(2));
                     int tmpGun = Integer.valueOf(pCur.getString(3));
                     int tmpUT = Integer.valueOf(pCur.getString(5));
-                    sched.setYil(tmpYil);
+                    satir.setYil(tmpYil);
 
 
-                    sched.setAy(tmpAy);
+                    satir.setAy(tmpAy);
 
-                    sched.setGun(tmpGun);
+                    satir.setGun(tmpGun);
                     //Ü.T.
                     //1- YEVMİYE
                     //2 SAATLİK (saatsure*Ücret)
@@ -254,29 +254,29 @@ public class GunlukRaporGoster extends AppCompatActivity {
                     //0- TAHSİLAT
                     //99 giderlkalemleri tablosu
                     if (tmpUT == 1) {//YEVMİYE
-                        sched.setcAlacakAciklama(pCur.getString(4));
-                        sched.setcYevmiye(pCur.getString(12) + "<br>" + String.valueOf(tmpTutar));
+                        satir.setcAlacakAciklama(pCur.getString(4));
+                        satir.setcYevmiye(pCur.getString(12) + "<br>" + String.valueOf(tmpTutar));
                         nOzetYevmiye += tmpTutar;
                     } else if (tmpUT == 2) { ///saatli
-                        sched.setcAlacakAciklama(pCur.getString(4));
+                        satir.setcAlacakAciklama(pCur.getString(4));
                         String tempSaat = pCur.getString(7) + " TL *" + pCur.getString(8);
-                        sched.setcSaatli(pCur.getString(12) + "<br>" + String.valueOf(tmpTutar) + " (" + tempSaat + ")");
+                        satir.setcSaatli(pCur.getString(12) + "<br>" + String.valueOf(tmpTutar) + " (" + tempSaat + ")");
                         nOzetSaatli += tmpTutar;
                     } else if (tmpUT == 3) { ///Parça başı goturu
-                        sched.setcAlacakAciklama(pCur.getString(4));
+                        satir.setcAlacakAciklama(pCur.getString(4));
                         String tempParca = pCur.getString(10) + " TL *" + pCur.getString(11);
-                        sched.setcGoturu(pCur.getString(12) + "<br>" + tmpTutar + " (" + tempParca + ")");
+                        satir.setcGoturu(pCur.getString(12) + "<br>" + tmpTutar + " (" + tempParca + ")");
                         nOzetgoturu += tmpTutar;
                     } else if (tmpUT == 99) { ///Gider
-                        sched.setcAlacakAciklama(pCur.getString(4));
-                        sched.setcGider(pCur.getString(13) + "<br>" + String.valueOf(tmpTutar));
+                        satir.setcAlacakAciklama(pCur.getString(4));
+                        satir.setcGider(pCur.getString(13) + "<br>" + String.valueOf(tmpTutar));
                         nOzetGider += tmpTutar;
                     } else if (tmpUT == 0) { ///Tahsilat
-                        sched.setcTahsilatAciklama(pCur.getString(4));
-                        sched.setcTahsilat(getResources().getString(R.string.Tahsilat) + " <br>" + String.valueOf(tmpTutar));
+                        satir.setcTahsilatAciklama(pCur.getString(4));
+                        satir.setcTahsilat(getResources().getString(R.string.Tahsilat) + " <br>" + String.valueOf(tmpTutar));
                         nOzetTahsilat += tmpTutar;
                     }
-                    CustomListViewValuesArr.add(sched);
+                    CustomListViewValuesArr.add(satir);
                 } while (pCur.moveToNext());
             }
         }

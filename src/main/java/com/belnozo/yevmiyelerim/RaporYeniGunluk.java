@@ -159,20 +159,20 @@ public class RaporYeniGunluk extends AppCompatActivity{
                         }
                     }//if
                     if (lClone == 0) {
-                        GunlukRapor_Model sched = new GunlukRapor_Model();
-                        sched.setYil(xYil);
-                        sched.setAy(xAy);
-                        sched.setGun(xGun);
+                        GunlukRapor_Model satir = new GunlukRapor_Model();
+                        satir.setYil(xYil);
+                        satir.setAy(xAy);
+                        satir.setGun(xGun);
                         // Amounts are kept as numeric strings because the later passes parse them
                         // with Double.valueOf and add to them.
-                        sched.setYevmiye("0");
-                        sched.setSaatli("0");
-                        sched.setGoturu("0");
-                        sched.setGider("0");
-                        sched.setTahsilat("0");
-                        sched.setAlacakAciklama("");
-                        sched.setTahsilatAciklama("");
-                        CustomListViewValuesArr.add(sched);
+                        satir.setYevmiye("0");
+                        satir.setSaatli("0");
+                        satir.setGoturu("0");
+                        satir.setGider("0");
+                        satir.setTahsilat("0");
+                        satir.setAlacakAciklama("");
+                        satir.setTahsilatAciklama("");
+                        CustomListViewValuesArr.add(satir);
                     }
 
                 } while (rs.moveToNext());
@@ -240,18 +240,18 @@ public class RaporYeniGunluk extends AppCompatActivity{
                         CustomListViewValuesArr.get(l).setAlacakAciklama(rsYevmiye.getString(rsYevmiye.getColumnIndex("Aciklama")).toString());
                     }
                     else {
-                        GunlukRapor_Model sched = new GunlukRapor_Model();
-                        sched.setYil(xYil);
-                        sched.setAy(xAy);
-                        sched.setAy(xGun);
-                        sched.setYevmiye(rsYevmiye.getString(0));
-                        sched.setSaatli("0");
-                        sched.setGoturu("0");
-                        sched.setGider("0");
-                        sched.setTahsilat("0");
-                        sched.setAlacakAciklama("");
-                        sched.setTahsilatAciklama("");
-                        CustomListViewValuesArr.add(sched);
+                        GunlukRapor_Model satir = new GunlukRapor_Model();
+                        satir.setYil(xYil);
+                        satir.setAy(xAy);
+                        satir.setAy(xGun);
+                        satir.setYevmiye(rsYevmiye.getString(0));
+                        satir.setSaatli("0");
+                        satir.setGoturu("0");
+                        satir.setGider("0");
+                        satir.setTahsilat("0");
+                        satir.setAlacakAciklama("");
+                        satir.setTahsilatAciklama("");
+                        CustomListViewValuesArr.add(satir);
                     }
                 } while (rsYevmiye.moveToNext());
             } //if
@@ -297,18 +297,18 @@ public class RaporYeniGunluk extends AppCompatActivity{
 
                     }
                     else {
-                        GunlukRapor_Model sched = new GunlukRapor_Model();
-                        sched.setYil(xYil);
-                        sched.setAy(xAy);
-                        sched.setAy(xGun);
-                        sched.setYevmiye(rsYevmiye.getString(0));
-                        sched.setSaatli("0");
-                        sched.setGoturu("0");
-                        sched.setGider("0");
-                        sched.setTahsilat("0");
-                        sched.setAlacakAciklama("");
-                        sched.setTahsilatAciklama("");
-                        CustomListViewValuesArr.add(sched);
+                        GunlukRapor_Model satir = new GunlukRapor_Model();
+                        satir.setYil(xYil);
+                        satir.setAy(xAy);
+                        satir.setAy(xGun);
+                        satir.setYevmiye(rsYevmiye.getString(0));
+                        satir.setSaatli("0");
+                        satir.setGoturu("0");
+                        satir.setGider("0");
+                        satir.setTahsilat("0");
+                        satir.setAlacakAciklama("");
+                        satir.setTahsilatAciklama("");
+                        CustomListViewValuesArr.add(satir);
                     }
                 } while (rsTahsilat.moveToNext());
             } //if

@@ -432,16 +432,16 @@ public class isler extends AppCompatActivity {
         if (c.getCount() > 0) {
             if (c.moveToFirst()) {
                 do {
-                    final is_Model sched = new is_Model();
-                    sched.setIsID(c.getString(c.getColumnIndex("isTurID")));
-                    sched.setIsAdi(c.getString(c.getColumnIndex("isAdi")));
-                    sched.setAciklama(c.getString(c.getColumnIndex("Aciklama")));
-                    sched.setGunlukUcret(c.getString(c.getColumnIndex("GunlukUcret")));
-                    sched.setParcaUcret(c.getString(c.getColumnIndex("ParcaUcret")));
-                    sched.setSaatlikUcret(c.getString(c.getColumnIndex("SaatlikUcret")));
-                    sched.setUcretlendirmeTuru(c.getString(c.getColumnIndex("UcretlendirmeTuru")));
+                    final is_Model satir = new is_Model();
+                    satir.setIsID(c.getString(c.getColumnIndex("isTurID")));
+                    satir.setIsAdi(c.getString(c.getColumnIndex("isAdi")));
+                    satir.setAciklama(c.getString(c.getColumnIndex("Aciklama")));
+                    satir.setGunlukUcret(c.getString(c.getColumnIndex("GunlukUcret")));
+                    satir.setParcaUcret(c.getString(c.getColumnIndex("ParcaUcret")));
+                    satir.setSaatlikUcret(c.getString(c.getColumnIndex("SaatlikUcret")));
+                    satir.setUcretlendirmeTuru(c.getString(c.getColumnIndex("UcretlendirmeTuru")));
 
-                    CustomListViewValuesArr.add(sched);
+                    CustomListViewValuesArr.add(satir);
                 } while (c.moveToNext());
             }
         }

@@ -415,12 +415,12 @@ public class isverenler extends AppCompatActivity {
         if (mdrCursor.getCount() > 0) {
             if (mdrCursor.moveToFirst()) {
                 do {
-                    SSS_Model sch = new SSS_Model();
-                    sch.setIsverenID(mdrCursor.getString(mdrCursor.getColumnIndex("isverenID")));
+                    SSS_Model satir = new SSS_Model();
+                    satir.setIsverenID(mdrCursor.getString(mdrCursor.getColumnIndex("isverenID")));
                     // A space and newline follow each title, so the list shows it with a trailing
                     // blank line.
-                    sch.setbaslik(mdrCursor.getString(mdrCursor.getColumnIndex("Unvan")) + " \n");
-                    CustomListViewValuesArr.add(sch);
+                    satir.setbaslik(mdrCursor.getString(mdrCursor.getColumnIndex("Unvan")) + " \n");
+                    CustomListViewValuesArr.add(satir);
                 } while (mdrCursor.moveToNext());
             }
         }
