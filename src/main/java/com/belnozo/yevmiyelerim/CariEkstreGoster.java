@@ -534,7 +534,6 @@ public class CariEkstreGoster extends AppCompatActivity{
 			baslik =new Font(bf, 14, Font.NORMAL, new java.awt.Color(Color.GREEN));
 			p = new Paragraph(getResources().getString(R.string.OlusturmaZamani) + " : " +  tmpDate, baslik);
 			p.setAlignment(Paragraph.ALIGN_CENTER);
-			p.setFont(baslik);
 			document.add(p);
 
 			if(cTip==1 ) {		

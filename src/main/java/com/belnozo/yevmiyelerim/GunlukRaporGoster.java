@@ -579,7 +579,6 @@ public class GunlukRaporGoster extends AppCompatActivity {
             Paragraph pOlusturmaZamani = new Paragraph(getResources().getString(R.string.OlusturmaZamani) + " : " + formattedDate, small);
 
             pOlusturmaZamani.setAlignment(Paragraph.ALIGN_CENTER);
-            pOlusturmaZamani.setFont(small);
 
             doc.add(pOlusturmaZamani);
 
