@@ -27,8 +27,8 @@ import java.util.Calendar;
 
 /**
  * Settings screen for the daily reminder. The hour, minute and on/off flag live in default shared
- * preferences under the YevmiyeAlarm keys. AlarmAyarlaListener and the cancel button write them, and
- * onCreate reads them back.
+ * preferences under the YevmiyeAlarm keys. AlarmAyarlaListener and the cancel button write them,
+ * and onCreate reads them back.
  */
 public class AyarlarHatirlatici extends AppCompatActivity {
 
@@ -98,8 +98,8 @@ public class AyarlarHatirlatici extends AppCompatActivity {
 			public void onClick(View v) {
 				// Alarmı durdur
 				AlarmManager alarmManager = (AlarmManager)mcontext.getSystemService(ALARM_SERVICE);
-				// The intent and RQS_1 must match those in AlarmAyarlaListener, because AlarmManager.cancel
-				// only removes alarms whose PendingIntent equals this one.
+				// The intent and RQS_1 must match those in AlarmAyarlaListener, because
+				// AlarmManager.cancel only removes alarms whose PendingIntent equals this one.
 				Intent intent = new Intent(getBaseContext(), AlarmReceiver.class);
 				PendingIntent pendingIntent = PendingIntent.getBroadcast(mcontext, RQS_1, intent, 0);
 				alarmManager.cancel(pendingIntent);
